@@ -1,0 +1,4 @@
+package com.garrilix.yundong.consdef;
+
+public class AdConsDef {
+}

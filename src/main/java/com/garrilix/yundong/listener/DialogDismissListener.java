@@ -1,0 +1,8 @@
+package com.garrilix.yundong.listener;
+
+public interface DialogDismissListener {
+    /**
+     * Called after a dialog is dismissed; no result is passed.
+     */
+    void onDialogDismiss();
+}

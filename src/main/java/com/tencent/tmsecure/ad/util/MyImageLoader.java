@@ -1,0 +1,103 @@
+package com.tencent.tmsecure.ad.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Message;
+import android.util.LruCache;
+import android.widget.ImageView;
+
+import java.io.BufferedInputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class MyImageLoader {
+
+
+    private LruCache<String,Bitmap> mCache;
+    private ImageView mImageView;
+    /**
+     * The no-argument Handler binds to the looper of the thread that constructs this loader. Build
+     * the loader on the main thread so setImageBitmap runs there.
+     */
+    private Handler mHandler=new Handler(){
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            mImageView.setImageBitmap((Bitmap)msg.obj);
+        };
+    };
+    private String url;
+   
+
+    /**
+     * 向缓存中添加Bitmap
+     */
+    public void  addBitmapToCache(String url,Bitmap bitmap){
+          // The first bitmap stored for a URL is kept, and later puts for the same URL are
+          // ignored.
+          if(getBitmapFromCache(url)==null){
+              mCache.put(url, bitmap);
+          }
+    }
+    /**
+     * 从图片缓存中获取Bitmap
+     * @param url
+     * @return
+     */
+    public  Bitmap getBitmapFromCache(String url){
+        return mCache.get(url);
+    }
+    /**
+     * 开启新线程，获得图片，通过Handler更新图片
+     * @param imageView
+     * @param str
+     */
+    public  void showImageByThread(ImageView imageView,final String str){
+        // mImageView is one shared field read when the message arrives, so a later call sends an
+        // earlier call's pending result to the newer view.
+        mImageView=imageView;
+        url=str;
+        new Thread(){
+            public void run() {
+                super.run();
+                // Each call starts its own thread. A failed load posts null, which clears the
+                // image in the view.
+                Bitmap bitmap=getBitmapFromUrl(str);
+                Message msg=Message.obtain();
+                msg.obj=bitmap;
+                mHandler.sendMessage(msg);
+            };
+        }.start();
+    }
+    /**
+     *  从URL获取图片
+     * @param urlString
+     * @return
+     */  
+    public Bitmap getBitmapFromUrl(String urlString){  
+       Bitmap bitmap;  
+       InputStream is = null;
+       try {
+           URL url = new URL(urlString);
+           HttpURLConnection connection = (HttpURLConnection) url.openConnection();  
+           is = new BufferedInputStream(connection.getInputStream());  
+           // decodeStream returns null when the bytes are not a decodable image, and that null is
+           // passed back unchanged.
+           bitmap = BitmapFactory.decodeStream(is);  
+           connection.disconnect();
+          return bitmap;
+      } catch (Exception e) {
+           e.printStackTrace();
+           return null;
+       } finally{
+        if(is!=null){
+            try {
+                is.close();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+       }
+    }
+}
