@@ -1,0 +1,39 @@
+package com.garrilix.yundong.Utils;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+import com.orhanobut.hawk.Hawk;
+
+/**
+ * The application: keeps the process-wide context and sets up the key-value store.
+ */
+public class AppApplication extends Application {
+
+    public static Context mContext;
+    private static AppApplication sApp;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sApp = this;
+        mContext = getApplicationContext();
+        Hawk.init(this).build();
+    }
+
+    public static Application getApp() {
+        return sApp;
+    }
+
+    public static Context getContext() {
+        return mContext;
+    }
+
+    /**
+     * True for a debuggable build.
+     */
+    public static boolean isDebug() {
+        return (mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+}
