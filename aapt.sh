@@ -25,8 +25,9 @@ for file in "$out"/aars/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n1)")
   fi
 done
-# the app's own code packages read R from their package too (the manifest package is com.quaretra.jidong)
-pkgs+=(com.garrilix.yundong com.tencent.tmsecure.ad com.cmcm.cmgame)
+# the app's code packages and the stub com.chad.library read R from their own package too
+# (the manifest package is com.quaretra.jidong)
+pkgs+=(com.garrilix.yundong com.tencent.tmsecure.ad com.cmcm.cmgame com.chad.library)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 assets=()
 if [ -d "$base/src/main/assets" ]; then assets=(-A "$base/src/main/assets"); fi

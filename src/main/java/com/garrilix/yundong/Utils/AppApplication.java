@@ -4,10 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import com.garrilix.yundong.ad.QbsManager;
 import com.orhanobut.hawk.Hawk;
 
 /**
- * The application: keeps the process-wide context and sets up the key-value store.
+ * The application: keeps the process-wide context and sets up the key-value store and the web core.
  */
 public class AppApplication extends Application {
 
@@ -20,6 +21,7 @@ public class AppApplication extends Application {
         sApp = this;
         mContext = getApplicationContext();
         Hawk.init(this).build();
+        QbsManager.init();
     }
 
     public static Application getApp() {
