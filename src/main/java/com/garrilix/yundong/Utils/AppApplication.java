@@ -6,9 +6,11 @@ import android.content.pm.ApplicationInfo;
 
 import com.garrilix.yundong.ad.QbsManager;
 import com.orhanobut.hawk.Hawk;
+import com.tmsdk.TMSDKContext;
 
 /**
- * The application: keeps the process-wide context and sets up the key-value store and the web core.
+ * The application: keeps the process-wide context and sets up the key-value store, the web core and
+ * the coin-task ad service.
  */
 public class AppApplication extends Application {
 
@@ -22,6 +24,7 @@ public class AppApplication extends Application {
         mContext = getApplicationContext();
         Hawk.init(this).build();
         QbsManager.init();
+        TMSDKContext.init(this);
     }
 
     public static Application getApp() {

@@ -1,0 +1,174 @@
+/*
+ * Stand-in for the app's backend (the BBZ API host and the QD host): a small HTTP server on
+ * 127.0.0.1. The app keeps its host names; runs and tests point the JVM's http.proxyHost and
+ * http.proxyPort at this server, so each request arrives with its own Host header and path.
+ * State is kept in memory; every answer is computed from the request and that state.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class BackendServer {
+    static final String BBZ_HOST = "api.bbz-service.example";
+    static final String BBZ_TEST_HOST = "api1.bbz-service.example";
+    static final String QD_HOST = "qd-api.example";
+    private static final Gson GSON = new Gson();
+    private static BackendServer shared;
+
+    private final HttpServer server;
+    final Accounts accounts = new Accounts();
+
+    private BackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+    }
+
+    /** The one server of this JVM, started on first use, with the JVM's HTTP proxy pointed at it. */
+    public static synchronized BackendServer start() throws IOException {
+        if (shared == null) {
+            shared = new BackendServer(0);
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(shared.port()));
+        }
+        return shared;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** A new user with no gold; returns its uid. */
+    public String createUser(String name) {
+        return accounts.create(name);
+    }
+
+    public Accounts accounts() {
+        return accounts;
+    }
+
+    /** A request as the routes see it: host, path and its parameters (query and form). */
+    static final class Call {
+        final String host;
+        final String path;
+        final Map<String, String> params = new HashMap<>();
+
+        Call(String host, String path) {
+            this.host = host;
+            this.path = path;
+        }
+
+        String param(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value;
+        }
+    }
+
+    /** An answer: an HTTP status and a JSON body. */
+    static final class Reply {
+        final int httpStatus;
+        final JsonElement body;
+
+        Reply(int httpStatus, JsonElement body) {
+            this.httpStatus = httpStatus;
+            this.body = body;
+        }
+    }
+
+    /** The BBZ envelope of a success: code 200 and the payload under result. */
+    static Reply ok(Object result) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 200);
+        body.addProperty("msg", "success");
+        body.add("result", GSON.toJsonTree(result));
+        return new Reply(200, body);
+    }
+
+    /** The BBZ envelope of a refusal: its code, and its text under both msg and result. */
+    static Reply error(int code, String text) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("msg", text);
+        body.addProperty("result", text);
+        return new Reply(200, body);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        URI uri = exchange.getRequestURI();
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        host = host == null ? "" : host.replaceFirst(":\\d+$", "");
+        Call call = new Call(host, uri.getPath());
+        parseForm(uri.getRawQuery(), call.params);
+        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), call.params);
+        Reply reply;
+        try {
+            reply = route(call);
+        } catch (RuntimeException e) {
+            reply = error(500, "服务器错误: " + e.getMessage());
+        }
+        byte[] bytes = reply == null ? new byte[0] : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply == null ? 404 : reply.httpStatus, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Reply route(Call call) {
+        if (BBZ_HOST.equals(call.host) || BBZ_TEST_HOST.equals(call.host)) {
+            return BbzRoutes.route(this, call);
+        }
+        return null;
+    }
+
+    private static void parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                into.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            } catch (IOException | IllegalArgumentException e) {
+                into.put(name, value);
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Runs the server alone: java ... backend.BackendServer [port] */
+    public static void main(String[] args) throws IOException {
+        BackendServer server = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("backend stand-in on 127.0.0.1:" + server.port()
+                + " (use it as the HTTP proxy); user " + server.createUser("demo"));
+    }
+}
