@@ -4,13 +4,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import com.garrilix.yundong.View.TTAdManagerHolder;
 import com.garrilix.yundong.ad.QbsManager;
 import com.orhanobut.hawk.Hawk;
 import com.tmsdk.TMSDKContext;
 
 /**
- * The application: keeps the process-wide context and sets up the key-value store, the web core and
- * the coin-task ad service.
+ * The application: keeps the process-wide context and sets up the key-value store, the web core, the
+ * coin-task ad service and the CSJ ads.
  */
 public class AppApplication extends Application {
 
@@ -25,6 +26,7 @@ public class AppApplication extends Application {
         Hawk.init(this).build();
         QbsManager.init();
         TMSDKContext.init(this);
+        TTAdManagerHolder.init(this);
     }
 
     public static Application getApp() {

@@ -9,18 +9,15 @@ import android.content.SharedPreferences;
 public class SharedPreferencesHelper {
 
     private static final String FILE_NAME = "config";
-    private static SharedPreferencesHelper instance;
     private final SharedPreferences preferences;
 
     private SharedPreferencesHelper(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SharedPreferencesHelper getInstance(Context context) {
-        if (instance == null) {
-            instance = new SharedPreferencesHelper(context);
-        }
-        return instance;
+    /** A helper over the application's store; the framework keeps the store itself once per process. */
+    public static SharedPreferencesHelper getInstance(Context context) {
+        return new SharedPreferencesHelper(context);
     }
 
     public String getString(String key, String def) {

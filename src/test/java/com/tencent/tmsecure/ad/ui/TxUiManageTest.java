@@ -36,9 +36,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import com.garrilix.yundong.MainLooper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,15 +123,6 @@ public class TxUiManageTest {
         ((Map<?, ?>) roots.get(null)).clear();
     }
 
-    /** Lets the ad module's worker threads run, a frame of the test clock at a time, until the condition holds. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
-        assertTrue("timed out", condition.call());
-    }
-
     private void install(String... packages) {
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         for (String pkg : packages) {
@@ -158,7 +149,7 @@ public class TxUiManageTest {
     private void downloadAndInstall() throws Exception {
         final DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         final long[] id = {-1};
-        waitFor(() -> {
+        MainLooper.until(() -> {
             Cursor cursor = downloads.query(new DownloadManager.Query());
             while (cursor.moveToNext()) {
                 id[0] = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
@@ -182,7 +173,7 @@ public class TxUiManageTest {
         install(CHESS, NEWS);
         TxUiManage.showAppRedEnvelopePopAd(host, 30, listener, 0);
         final TxRedActivity red = startedScreen(TxRedActivity.class).get();
-        waitFor(() -> red.findViewById(R.id.jl_red_main).getVisibility() == View.VISIBLE);
+        MainLooper.until(() -> red.findViewById(R.id.jl_red_main).getVisibility() == View.VISIBLE);
         assertEquals("+30金币", ((TextView) red.findViewById(R.id.tv_red_item_coin)).getText().toString());
         assertEquals("开心农场", ((TextView) red.findViewById(R.id.tv_red_item_sub_title)).getText().toString());
 
@@ -199,7 +190,7 @@ public class TxUiManageTest {
         install(CHESS, NEWS);
         TxUiManage.showAppRedEnvelopePopAd(host, 0, listener, 3);
         final TxRedActivity red = startedScreen(TxRedActivity.class).get();
-        waitFor(() -> red.findViewById(R.id.jl_red_main).getVisibility() == View.VISIBLE);
+        MainLooper.until(() -> red.findViewById(R.id.jl_red_main).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, red.findViewById(R.id.tv_red_item_coin).getVisibility());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -214,7 +205,7 @@ public class TxUiManageTest {
         TxUiManage.showVideoAd(host, 20, true, true, listener);
         ActivityController<TxRewardActivity> screen = startedScreen(TxRewardActivity.class);
         final TxRewardActivity reward = screen.get();
-        waitFor(() -> reward.findViewById(R.id.ad_rl).getVisibility() == View.VISIBLE);
+        MainLooper.until(() -> reward.findViewById(R.id.ad_rl).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("17", ((TextView) reward.findViewById(R.id.tvCountDown)).getText().toString());
         assertEquals(View.GONE, reward.findViewById(R.id.shut).getVisibility());
@@ -241,7 +232,7 @@ public class TxUiManageTest {
         install(FARM, CHESS);
         TxUiManage.showAppRedEnvelopePopAd(host, 10, listener, 0);
         final TxRedActivity red = startedScreen(TxRedActivity.class).get();
-        waitFor(() -> red.findViewById(R.id.jl_red_main).getVisibility() == View.VISIBLE);
+        MainLooper.until(() -> red.findViewById(R.id.jl_red_main).getVisibility() == View.VISIBLE);
         red.findViewById(R.id.btn_red_install).performClick();
 
         Intent page = shadowOf(red).getNextStartedActivity();
@@ -258,7 +249,7 @@ public class TxUiManageTest {
         install(FARM, CHESS, NEWS);
         TxUiManage.showAppRedEnvelopePopAd(host, 10, listener, 0);
         startedScreen(TxRedActivity.class);
-        waitFor(() -> stages.size() == 2);
+        MainLooper.until(() -> stages.size() == 2);
         assertEquals("未请求到新的广告", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("LOAD_FAIL", "CLOSED:LOAD_FAIL"), stages);
     }
