@@ -49,6 +49,7 @@ public class CircleTextProgressbar extends TextView {
 
     public void setTimeMillis(long timeMillis) {
         mTimeMillis = timeMillis;
+        setProgress(mProgress);
     }
 
     public void setCountdownProgressListener(int what, OnCountdownProgressListener listener) {

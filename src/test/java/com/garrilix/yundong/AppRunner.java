@@ -1,0 +1,67 @@
+package com.garrilix.yundong;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.garrilix.yundong.Utils.SharedPreferencesHelper;
+
+import java.io.File;
+import java.time.Duration;
+
+import backend.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/**
+ * Not a test (its name matches no Surefire pattern): the app on Robolectric, its phone here.
+ * Starts the backend stand-in, logs a new user in, launches the LAUNCHER activity (or
+ * -Dactivity=..., with string extras -Dextras=key=value,key=value), follows every screen it starts
+ * and saves each one under target/screens.
+ *
+ *   mvn -q test -Dtest=AppRunner -Dactivity=com.garrilix.yundong.Ui.X5WebViewActivity -Dextras=Url=http://h5.example/,Title=Page
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRunner {
+
+    @Test
+    public void run() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferencesHelper.getInstance(app).saveString("sid", BackendServer.start().createUser("走路达人"));
+        Intent intent = System.getProperty("activity") == null
+                ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent().setClassName(app, System.getProperty("activity"));
+        for (String extra : System.getProperty("extras", "").split(",")) {
+            if (extra.contains("=")) {
+                intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+            }
+        }
+        for (int screen = 1; intent != null && screen <= 8; screen++) {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            for (int i = 0; i < 60; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            }
+            File png = Screens.capture(activity, screen + "-" + type.getSimpleName());
+            System.out.println("AppRunner: " + type.getName() + " -> " + png.getPath());
+            intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null && intent.getComponent() == null) {
+                System.out.println("AppRunner: leaves the app with " + intent);
+                intent = null;
+            }
+        }
+    }
+}
