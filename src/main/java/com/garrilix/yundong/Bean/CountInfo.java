@@ -1,8 +1,7 @@
 package com.garrilix.yundong.Bean;
 
 /**
- * One gold record: its name (set through setCallName), amount and time, the fields of FriendInfo
- * without the avatar.
+ * One gold record: FriendInfo's record fields, its name (set through setCallName), amount and time.
  */
 public class CountInfo extends FriendInfo {
 
