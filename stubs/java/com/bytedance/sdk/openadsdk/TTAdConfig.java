@@ -1,18 +1,10 @@
 /* Stand-in for the CSJ (Pangle) ad SDK: no network; ads load at once and report to their listeners. */
 package com.bytedance.sdk.openadsdk;
 
+/** The SDK's setup; the stand-in serves every app alike, so it keeps none of it. */
 public class TTAdConfig {
-    final String appId;
-
-    private TTAdConfig(String appId) {
-        this.appId = appId;
-    }
-
     public static class Builder {
-        private String appId;
-
         public Builder appId(String appId) {
-            this.appId = appId;
             return this;
         }
 
@@ -21,7 +13,7 @@ public class TTAdConfig {
         }
 
         public TTAdConfig build() {
-            return new TTAdConfig(appId);
+            return new TTAdConfig();
         }
     }
 }
