@@ -34,6 +34,7 @@ public final class BackendServer {
 
     private final HttpServer server;
     final Accounts accounts = new Accounts();
+    final Draws draws = new Draws();
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -44,12 +45,29 @@ public final class BackendServer {
 
     /** The one server of this JVM, started on first use, with the JVM's HTTP proxy pointed at it. */
     public static synchronized BackendServer start() throws IOException {
+        androidRetrofit();
         if (shared == null) {
             shared = new BackendServer(0);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(shared.port()));
         }
         return shared;
+    }
+
+    /**
+     * On a phone Retrofit hands each reply to the main thread; it knows a phone by the VM's name,
+     * read once when its Platform class loads. That class is loaded here under the phone's name.
+     */
+    private static void androidRetrofit() {
+        String vmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, BackendServer.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vmName);
+        }
     }
 
     public int port() {
@@ -63,6 +81,10 @@ public final class BackendServer {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    public Draws draws() {
+        return draws;
     }
 
     /** A request as the routes see it: host, path and its parameters (query and form). */
@@ -108,6 +130,14 @@ public final class BackendServer {
         body.addProperty("code", code);
         body.addProperty("msg", text);
         body.addProperty("result", text);
+        return new Reply(200, body);
+    }
+
+    /** A refusal to a call whose result the app reads as an object: the text goes under msg only. */
+    static Reply refusal(int code, String text) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("msg", text);
         return new Reply(200, body);
     }
 

@@ -40,6 +40,10 @@ final class BbzRoutes {
                 return doubleGold(server.accounts, call);
             case "/Ad/getAdType":
                 return adType(server.accounts, call);
+            case "/Draw/index":
+            case "/Draw/go":
+            case "/Draw/box":
+                return server.draws.route(server.accounts, call);
             default:
                 return null;
         }
@@ -49,7 +53,7 @@ final class BbzRoutes {
         return accounts.get(call.param("uid"));
     }
 
-    private static boolean sameDay(long a, long b) {
+    static boolean sameDay(long a, long b) {
         LocalDate dayA = Instant.ofEpochMilli(a).atZone(ZONE).toLocalDate();
         return dayA.equals(Instant.ofEpochMilli(b).atZone(ZONE).toLocalDate());
     }

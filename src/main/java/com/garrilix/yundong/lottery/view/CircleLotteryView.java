@@ -198,6 +198,8 @@ public class CircleLotteryView implements IBaseView, View.OnClickListener, Rotat
         mAnimationView.useHardwareAcceleration(true);
         mAnimationView.setImageAssetsFolder("giftlottery");
         mAnimationView.setAnimation("gift_lottery.json");
+        // Only this gift's listener may hear the end, or an earlier gift's video would open too.
+        mAnimationView.removeAllAnimatorListeners();
         mAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -647,10 +649,10 @@ public class CircleLotteryView implements IBaseView, View.OnClickListener, Rotat
                     ToastUtils.showShort("on FeedAdLoaded: ad is null!");
                     return;
                 }
-                // Each successful load appends one null slot, then every returned ad overwrites
-                // index 0, so with several ads the last one is kept. Null slots render as plain
-                // rows through getNormalView.
-                for (int i = 0; i < 1; i++) {
+                // The first successful load makes the one slot; every returned ad overwrites
+                // index 0, so with several ads the last one is kept and each spin's reload
+                // replaces the ad shown.
+                for (int i = mData.size(); i < 1; i++) {
                     mData.add(null);
                 }
                 for (TTFeedAd ad : ads
