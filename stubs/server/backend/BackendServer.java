@@ -35,6 +35,7 @@ public final class BackendServer {
     private final HttpServer server;
     final Accounts accounts = new Accounts();
     final Draws draws = new Draws();
+    final Signs signs = new Signs();
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -87,6 +88,10 @@ public final class BackendServer {
         return draws;
     }
 
+    public Signs signs() {
+        return signs;
+    }
+
     /** A request as the routes see it: host, path and its parameters (query and form). */
     static final class Call {
         final String host;
@@ -133,6 +138,15 @@ public final class BackendServer {
         return new Reply(200, body);
     }
 
+    /** The QD host's envelope of a success: code 200 and the payload under data. */
+    static Reply data(Object data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 200);
+        body.addProperty("msg", "success");
+        body.add("data", GSON.toJsonTree(data));
+        return new Reply(200, body);
+    }
+
     /** A refusal to a call whose result the app reads as an object: the text goes under msg only. */
     static Reply refusal(int code, String text) {
         JsonObject body = new JsonObject();
@@ -165,6 +179,16 @@ public final class BackendServer {
     private Reply route(Call call) {
         if (BBZ_HOST.equals(call.host) || BBZ_TEST_HOST.equals(call.host)) {
             return BbzRoutes.route(this, call);
+        }
+        if (QD_HOST.equals(call.host)) {
+            switch (call.path) {
+                case "/browser/getSign":
+                case "/browser/sign":
+                case "/doTask/doubleGold":
+                    return signs.route(call);
+                default:
+                    return null;
+            }
         }
         return null;
     }

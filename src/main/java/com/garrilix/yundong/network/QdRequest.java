@@ -71,6 +71,14 @@ public class QdRequest
         excuteCommonRequest(call, callback);
     }
 
+    public void reportBrowserSign(@NonNull IRequestCallback callback)
+    {
+        Map<String, String> params = QdRequestUtil.makeSignData();
+        Call<QdResponse> call = (Call) RetrofitApiManager.getInstance().getQdApiServer()
+                .reportBrowserSign(QdRequestUtil.makeHeader(false, false), params);
+        excuteCommonRequest(call, callback);
+    }
+
     public void reportDownloadAppAction(int type, int appId,
             @NonNull IRequestCallback callback)
     {
