@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import com.cmcm.cmgame.CmGameSdk;
 import com.garrilix.yundong.View.TTAdManagerHolder;
 import com.garrilix.yundong.ad.QbsManager;
 import com.orhanobut.hawk.Hawk;
@@ -11,7 +12,7 @@ import com.tmsdk.TMSDKContext;
 
 /**
  * The application: keeps the process-wide context and sets up the key-value store, the web core, the
- * coin-task ad service and the CSJ ads.
+ * coin-task ad service, the CSJ ads and the H5 game SDK.
  */
 public class AppApplication extends Application {
 
@@ -27,6 +28,7 @@ public class AppApplication extends Application {
         QbsManager.init();
         TMSDKContext.init(this);
         TTAdManagerHolder.init(this);
+        CmGameSdk.initCmGameSdk(this);
     }
 
     public static Application getApp() {
