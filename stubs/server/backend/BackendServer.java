@@ -122,36 +122,31 @@ public final class BackendServer {
 
     /** The BBZ envelope of a success: code 200 and the payload under result. */
     static Reply ok(Object result) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", 200);
-        body.addProperty("msg", "success");
-        body.add("result", GSON.toJsonTree(result));
-        return new Reply(200, body);
-    }
-
-    /** The BBZ envelope of a refusal: its code, and its text under both msg and result. */
-    static Reply error(int code, String text) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", code);
-        body.addProperty("msg", text);
-        body.addProperty("result", text);
-        return new Reply(200, body);
+        return reply(200, "success", "result", result);
     }
 
     /** The QD host's envelope of a success: code 200 and the payload under data. */
     static Reply data(Object data) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", 200);
-        body.addProperty("msg", "success");
-        body.add("data", GSON.toJsonTree(data));
-        return new Reply(200, body);
+        return reply(200, "success", "data", data);
+    }
+
+    /** The BBZ envelope of a refusal: its code, and its text under both msg and result. */
+    static Reply error(int code, String text) {
+        return reply(code, text, "result", text);
     }
 
     /** A refusal to a call whose result the app reads as an object: the text goes under msg only. */
     static Reply refusal(int code, String text) {
+        return reply(code, text, null, null);
+    }
+
+    private static Reply reply(int code, String msg, String key, Object payload) {
         JsonObject body = new JsonObject();
         body.addProperty("code", code);
-        body.addProperty("msg", text);
+        body.addProperty("msg", msg);
+        if (key != null) {
+            body.add(key, GSON.toJsonTree(payload));
+        }
         return new Reply(200, body);
     }
 

@@ -16,8 +16,9 @@ import com.garrilix.yundong.listener.ShowDialogListener;
 import com.garrilix.yundong.lottery.presenter.CircleLotteryPresenter;
 
 /**
- * The lucky-wheel page as a tab: hosts the CircleLotteryPresenter view, tells it when the tab is
- * shown or hidden, and shows its results in CircleLotteryDialogFragment.
+ * The lucky-wheel page, as a home tab or in CircleLotteryActivity: hosts the CircleLotteryPresenter
+ * view, tells it when the tab is shown or hidden, and shows its results in
+ * CircleLotteryDialogFragment.
  */
 public class CircleLotteryFragment extends BaseFragment implements ShowDialogListener, DialogDismissListener {
 

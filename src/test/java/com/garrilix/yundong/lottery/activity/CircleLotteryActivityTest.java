@@ -58,6 +58,11 @@ public class CircleLotteryActivityTest {
         return activity;
     }
 
+    /** The lottery page's own fragment manager, where its result dialogs go. */
+    private static FragmentManager dialogs(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+    }
+
     private static void spin(FragmentActivity activity) {
         ViewGroup wheel = activity.findViewById(R.id.wheelSurfView);
         wheel.getChildAt(0).performClick();
@@ -96,7 +101,7 @@ public class CircleLotteryActivityTest {
     public void spinShowsTheServersPrize() throws Exception {
         CircleLotteryActivity activity = open(0);
         spin(activity);
-        DialogFragment dialog = dialog(activity.getSupportFragmentManager());
+        DialogFragment dialog = dialog(dialogs(activity));
         assertEquals("+20", text(dialog, R.id.coin_count));
         assertEquals(20, server.accounts().get(uid).gold());
         assertEquals("99", ((TextView) activity.findViewById(R.id.residue_times)).getText().toString());
@@ -106,7 +111,7 @@ public class CircleLotteryActivityTest {
     public void doubleThroughTheRewardVideo() throws Exception {
         CircleLotteryActivity activity = open(0);
         spin(activity);
-        DialogFragment dialog = dialog(activity.getSupportFragmentManager());
+        DialogFragment dialog = dialog(dialogs(activity));
         assertEquals("奖励翻倍", text(dialog, R.id.coin_double));
         dialog.getView().findViewById(R.id.coin_double).performClick();
         MainLooper.until(() -> server.accounts().get(uid).gold() == 40);
@@ -119,13 +124,13 @@ public class CircleLotteryActivityTest {
         CircleLotteryActivity activity = open(98);
         activity.findViewById(R.id.choose_auto).performClick();
         spin(activity);
-        dialog(activity.getSupportFragmentManager()).getView().findViewById(R.id.dialog_close).performClick();
-        MainLooper.until(() -> activity.getSupportFragmentManager().findFragmentByTag("CircleLotteryDialog") == null);
+        dialog(dialogs(activity)).getView().findViewById(R.id.dialog_close).performClick();
+        MainLooper.until(() -> dialogs(activity).findFragmentByTag("CircleLotteryDialog") == null);
         assertEquals("1", ((TextView) activity.findViewById(R.id.residue_times)).getText().toString());
 
         activity.findViewById(R.id.choose_auto).performClick();
         spin(activity);
-        dialog(activity.getSupportFragmentManager()).getView().findViewById(R.id.dialog_close).performClick();
+        dialog(dialogs(activity)).getView().findViewById(R.id.dialog_close).performClick();
         MainLooper.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("本日抽奖次数已用尽", ShadowToast.getTextOfLatestToast());
         assertEquals("0", ((TextView) activity.findViewById(R.id.residue_times)).getText().toString());
@@ -139,18 +144,18 @@ public class CircleLotteryActivityTest {
         server.draws().addDraws(uid, 1);
         EventBus.getDefault().post(new HomePageRefreshEvent(true, HomePageRefreshEvent.POSITION_HOME_LOTTERY));
         MainLooper.until(() -> image(activity, R.id.biz_lottery_box_wood) == R.drawable.biz_lottery_box_wood_highlight);
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("CircleLotteryDialog"));
+        assertNull(dialogs(activity).findFragmentByTag("CircleLotteryDialog"));
         assertEquals(0, server.accounts().get(uid).gold());
 
         activity.findViewById(R.id.biz_lottery_box_wood).performClick();
-        DialogFragment dialog = dialog(activity.getSupportFragmentManager());
+        DialogFragment dialog = dialog(dialogs(activity));
         assertEquals(50, server.accounts().get(uid).gold());
         assertEquals(R.drawable.biz_lottery_box_wood_opened, image(activity, R.id.biz_lottery_box_wood));
         assertEquals("看视频领取", text(dialog, R.id.continue_lottery_btn));
         dialog.getView().findViewById(R.id.continue_lottery_btn).performClick();
         assertEquals("我知道了", text(dialog, R.id.continue_lottery_btn));
         dialog.getView().findViewById(R.id.continue_lottery_btn).performClick();
-        MainLooper.until(() -> activity.getSupportFragmentManager().findFragmentByTag("CircleLotteryDialog") == null);
+        MainLooper.until(() -> dialogs(activity).findFragmentByTag("CircleLotteryDialog") == null);
     }
 
     @Test
