@@ -30,6 +30,8 @@ public final class Accounts {
         public final String uid;
         public final String name;
         int gold;
+        /** Today's steps, as WeChat's WeRun hands them over. */
+        int steps;
         final List<Credit> ledger = new ArrayList<>();
 
         User(String uid, String name) {

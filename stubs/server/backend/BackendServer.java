@@ -12,6 +12,9 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,6 +27,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public final class BackendServer {
     static final String BBZ_HOST = "api.bbz-service.example";
@@ -80,6 +85,17 @@ public final class BackendServer {
         return accounts.create(name);
     }
 
+    /** Today's steps of the user, as WeChat's WeRun would report them. */
+    public void setSteps(String uid, int steps) {
+        accounts.get(uid).steps = steps;
+    }
+
+    /** Gold of a task type the user earned elsewhere (another phone) secondsAgo seconds ago. */
+    public void credit(String uid, String type, long secondsAgo) {
+        accounts.credit(accounts.get(uid), type, "", BbzRoutes.TASKS.get(type).gold,
+                System.currentTimeMillis() - secondsAgo * 1000);
+    }
+
     public Accounts accounts() {
         return accounts;
     }
@@ -109,15 +125,32 @@ public final class BackendServer {
         }
     }
 
-    /** An answer: an HTTP status and a JSON body. */
+    /** An answer: an HTTP status and a body, JSON unless another type is given. */
     static final class Reply {
         final int httpStatus;
-        final JsonElement body;
+        final byte[] body;
+        final String contentType;
 
         Reply(int httpStatus, JsonElement body) {
+            this(httpStatus, GSON.toJson(body).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+        }
+
+        Reply(int httpStatus, byte[] body, String contentType) {
             this.httpStatus = httpStatus;
             this.body = body;
+            this.contentType = contentType;
         }
+    }
+
+    /** A plain image of one colour, which the path picks: what the other hosts serve for pictures. */
+    static Reply image(String path) throws IOException {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.6f, 0.9f));
+        graphics.fillRect(0, 0, 48, 48);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return new Reply(200, png.toByteArray(), "image/png");
     }
 
     /** The BBZ envelope of a success: code 200 and the payload under result. */
@@ -160,18 +193,18 @@ public final class BackendServer {
         Reply reply;
         try {
             reply = route(call);
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
             reply = error(500, "服务器错误: " + e.getMessage());
         }
-        byte[] bytes = reply == null ? new byte[0] : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply == null ? new byte[0] : reply.body;
+        exchange.getResponseHeaders().add("Content-Type", reply == null ? "text/plain" : reply.contentType);
         exchange.sendResponseHeaders(reply == null ? 404 : reply.httpStatus, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
     }
 
-    private Reply route(Call call) {
+    private Reply route(Call call) throws IOException {
         if (BBZ_HOST.equals(call.host) || BBZ_TEST_HOST.equals(call.host)) {
             return BbzRoutes.route(this, call);
         }
@@ -184,6 +217,9 @@ public final class BackendServer {
                 default:
                     return null;
             }
+        }
+        if (call.path.endsWith(".png") || call.path.endsWith(".jpg")) {
+            return image(call.path);
         }
         return null;
     }

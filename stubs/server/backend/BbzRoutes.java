@@ -40,6 +40,10 @@ final class BbzRoutes {
                 return doubleGold(server.accounts, call);
             case "/Ad/getAdType":
                 return adType(server.accounts, call);
+            case "/Index/pageConfig":
+            case "/Index/taskList":
+            case "/Users/stepRed":
+                return Home.route(server.accounts, call);
             case "/Draw/index":
             case "/Draw/go":
             case "/Draw/box":

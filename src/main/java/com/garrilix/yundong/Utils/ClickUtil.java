@@ -12,6 +12,18 @@ public class ClickUtil {
 
     private static final Map<String, Long> sLastTimes = new HashMap<>();
 
+    public static boolean enableClick() {
+        return enable("click", 1000);
+    }
+
+    public static boolean enableClickTask() {
+        return enable("clickTask", 1000);
+    }
+
+    public static boolean enableShowDialog() {
+        return enable("showDialog", 1000);
+    }
+
     public static boolean enableShowLotteryVideo() {
         return enable("showLotteryVideo", 1000);
     }

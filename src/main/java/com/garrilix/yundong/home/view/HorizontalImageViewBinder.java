@@ -99,6 +99,7 @@ public class HorizontalImageViewBinder extends ItemViewBinder<HomeImageTask, Hor
             recyclerView.setLayoutManager(new XGridLayoutManager(itemView.getContext(), SPAN_COUNT));
             adapter = new HomeImageTaskAdapter();
             recyclerView.setAdapter(adapter);
+            singleImageView.setOnClickListener(this);
         }
 
         private void setData(List<HomeImageTask.DataBean.ListBean> list) {

@@ -1,0 +1,7 @@
+package com.garrilix.yundong.Bean;
+
+/**
+ * Asks the home tab to reload its header tasks.
+ */
+public class GetTaskListEvent {
+}

@@ -1,0 +1,7 @@
+package com.garrilix.yundong.Bean;
+
+/**
+ * The home feed's lucky-wheel row; it carries no data.
+ */
+public class HomeLotteryTask {
+}
