@@ -33,10 +33,28 @@ public final class Accounts {
         /** Today's steps, as WeChat's WeRun hands them over. */
         int steps;
         final List<Credit> ledger = new ArrayList<>();
+        final long created = System.currentTimeMillis();
+        /** The days in a row the user has opened the app, today's included. */
+        int loginDays = 1;
+        /** A limited account may not withdraw. */
+        boolean limited;
+        String phone = "";
+        /** Each withdrawal: yuan, gold and time. */
+        final List<long[]> withdrawals = new ArrayList<>();
 
         User(String uid, String name) {
             this.uid = uid;
             this.name = name;
+        }
+
+        /** The user has opened the app these many days in a row. */
+        public synchronized void setLoginDays(int days) {
+            loginDays = days;
+        }
+
+        /** The account may withdraw no more. */
+        public synchronized void limit() {
+            limited = true;
         }
 
         public synchronized int gold() {
@@ -60,6 +78,16 @@ public final class Accounts {
 
     public synchronized User get(String uid) {
         return users.get(uid);
+    }
+
+    /** The user whose phone it is, or null. */
+    synchronized User byPhone(String phone) {
+        for (User user : users.values()) {
+            if (phone.equals(user.phone)) {
+                return user;
+            }
+        }
+        return null;
     }
 
     synchronized Credit credit(User user, String type, String taskId, int amount, long now) {

@@ -41,6 +41,8 @@ public final class BackendServer {
     final Accounts accounts = new Accounts();
     final Draws draws = new Draws();
     final Signs signs = new Signs();
+    final Me me = new Me();
+    final Start start = new Start();
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -90,6 +92,11 @@ public final class BackendServer {
         accounts.get(uid).steps = steps;
     }
 
+    /** Gold the user had before (an older balance). */
+    public void giveGold(String uid, int gold) {
+        accounts.credit(accounts.get(uid), "balance", "", gold, System.currentTimeMillis());
+    }
+
     /** Gold of a task type the user earned elsewhere (another phone) secondsAgo seconds ago. */
     public void credit(String uid, String type, long secondsAgo) {
         accounts.credit(accounts.get(uid), type, "", BbzRoutes.TASKS.get(type).gold,
@@ -106,6 +113,10 @@ public final class BackendServer {
 
     public Signs signs() {
         return signs;
+    }
+
+    public Me me() {
+        return me;
     }
 
     /** A request as the routes see it: host, path and its parameters (query and form). */

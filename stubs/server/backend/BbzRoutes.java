@@ -33,6 +33,9 @@ final class BbzRoutes {
     }
 
     static BackendServer.Reply route(BackendServer server, BackendServer.Call call) {
+        if (call.path.startsWith("/apk/")) {
+            return server.start.route(server.accounts, call);
+        }
         switch (call.path) {
             case "/Ad/gold":
                 return addGold(server.accounts, call);
@@ -44,6 +47,18 @@ final class BbzRoutes {
             case "/Index/taskList":
             case "/Users/stepRed":
                 return Home.route(server.accounts, call);
+            case "/Users/info":
+            case "/Users/withdraw":
+            case "/Users/withdrawList":
+            case "/Users/moneyList":
+            case "/Users/sendCode":
+            case "/Users/bindPhone":
+                return server.me.route(server.accounts, call);
+            case "/Users/login":
+            case "/Index/update":
+            case "/Share/index":
+            case "/Users/wxShare":
+                return server.start.route(server.accounts, call);
             case "/Draw/index":
             case "/Draw/go":
             case "/Draw/box":

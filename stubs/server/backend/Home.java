@@ -1,7 +1,7 @@
 /*
- * Stand-in backend: the home tab's Index/pageConfig ("home"), Index/taskList and Users/stepRed.
- * home.json beside it holds the header tasks and the feed's rows; the user's state fills in the
- * header, each task row's times of today and the step red packet.
+ * Stand-in backend: the home and me tabs' Index/pageConfig ("home", "mine"), Index/taskList and
+ * Users/stepRed. home.json beside it holds the header tasks and both pages' rows; the user's state
+ * fills in the cards, each task row's times of today and the step red packet.
  */
 package backend;
 
@@ -12,6 +12,9 @@ import com.google.gson.JsonObject;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 final class Home {
 
@@ -32,7 +35,7 @@ final class Home {
         synchronized (user) {
             switch (call.path) {
                 case "/Index/pageConfig":
-                    return BackendServer.data(feed(user, now));
+                    return BackendServer.data("mine".equals(call.param("type")) ? mine(user, call, now) : feed(user, now));
                 case "/Index/taskList":
                     return BackendServer.ok(headerTasks(user, now));
                 default:
@@ -68,6 +71,40 @@ final class Home {
         return left > 0 ? (int) ((left + 999) / 1000) : 0;
     }
 
+    /**
+     * The me tab: the user's card (the city from the phone's location), the feature rows (the
+     * upgrade row notes a newer version than the app's) and the rows of home.json.
+     */
+    private static JsonArray mine(Accounts.User user, BackendServer.Call call, long now) {
+        JsonArray rows = CATALOGUE.getAsJsonArray("mine").deepCopy();
+        for (JsonElement row : rows) {
+            JsonObject rowObject = row.getAsJsonObject();
+            String type = rowObject.get("type").getAsString();
+            if ("userInfo".equals(type)) {
+                JsonObject data = new JsonObject();
+                data.addProperty("city", call.param("location").split("-")[0]);
+                data.addProperty("nickname", user.name);
+                data.addProperty("regTime", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(user.created)));
+                data.addProperty("gold", user.gold);
+                data.addProperty("money", Me.yuan(user.gold));
+                data.addProperty("withdraw", Me.withdrawnYuan(user));
+                data.addProperty("total_steps", user.steps);
+                data.addProperty("userhead", "http://img.bbz-service.example/head/" + user.uid + ".png");
+                rowObject.add("data", data);
+            } else if ("features".equals(type)) {
+                for (JsonElement feature : rowObject.getAsJsonObject("data").getAsJsonArray("list")) {
+                    if (feature.getAsJsonObject().get("url").getAsString().endsWith("/appUpgrade")
+                            && Start.newerThan(call.param("version")) != null) {
+                        feature.getAsJsonObject().addProperty("notice", "新版本");
+                    }
+                }
+            } else if ("task".equals(type)) {
+                tasks(rowObject, user, now);
+            }
+        }
+        return rows;
+    }
+
     private static JsonArray feed(Accounts.User user, long now) {
         JsonArray rows = CATALOGUE.getAsJsonArray("feed").deepCopy();
         for (JsonElement row : rows) {
@@ -82,21 +119,26 @@ final class Home {
                 data.addProperty("userhead", "http://img.bbz-service.example/head/" + user.uid + ".png");
                 rowObject.add("data", data);
             } else if ("task".equals(type)) {
-                for (JsonElement task : rowObject.getAsJsonObject("data").getAsJsonArray("list")) {
-                    JsonObject taskObject = task.getAsJsonObject();
-                    taskObject.addProperty("icon", "http://img.bbz-service.example/task/" + taskObject.get("title").getAsString().hashCode() + ".png");
-                    taskObject.addProperty("todaySteps", user.steps);
-                    if (taskObject.has("credit")) {
-                        String credit = taskObject.remove("credit").getAsString();
-                        taskObject.addProperty("times", creditsToday(user, credit, now));
-                        taskObject.addProperty("maxTimes", BbzRoutes.TASKS.get(credit).perDay);
-                        taskObject.addProperty("countdown", Math.max(0, secondsLeft(user, credit, now)));
-                        taskObject.addProperty("hasGotStepRed", "stepRed".equals(credit) && creditsToday(user, credit, now) > 0);
-                    }
-                }
+                tasks(rowObject, user, now);
             }
         }
         return rows;
+    }
+
+    /** A task row's tasks, with the user's times of today. */
+    private static void tasks(JsonObject rowObject, Accounts.User user, long now) {
+        for (JsonElement task : rowObject.getAsJsonObject("data").getAsJsonArray("list")) {
+            JsonObject taskObject = task.getAsJsonObject();
+            taskObject.addProperty("icon", "http://img.bbz-service.example/task/" + taskObject.get("title").getAsString().hashCode() + ".png");
+            taskObject.addProperty("todaySteps", user.steps);
+            if (taskObject.has("credit")) {
+                String credit = taskObject.remove("credit").getAsString();
+                taskObject.addProperty("times", creditsToday(user, credit, now));
+                taskObject.addProperty("maxTimes", BbzRoutes.TASKS.get(credit).perDay);
+                taskObject.addProperty("countdown", Math.max(0, secondsLeft(user, credit, now)));
+                taskObject.addProperty("hasGotStepRed", "stepRed".equals(credit) && creditsToday(user, credit, now) > 0);
+            }
+        }
     }
 
     /**

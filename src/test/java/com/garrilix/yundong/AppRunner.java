@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.garrilix.yundong.Utils.SharedPreferencesHelper;
 
@@ -24,9 +25,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Not a test (its name matches no Surefire pattern): the app on Robolectric, its phone here.
- * Starts the backend stand-in, logs a new user in, launches the LAUNCHER activity (or
- * -Dactivity=..., with string extras -Dextras=key=value,key=value), follows every screen it starts
- * and saves each one under target/screens.
+ * Starts the backend stand-in and launches the LAUNCHER activity with no user, tapping the WeChat
+ * login on the way; or, with -Dactivity=... (and string extras -Dextras=key=value,key=value), that
+ * activity for a new user. It follows every screen started and saves each one under
+ * target/screens.
  *
  *   mvn -q test -Dtest=AppRunner -Dactivity=com.garrilix.yundong.Ui.X5WebViewActivity -Dextras=Url=http://h5.example/,Title=Page
  */
@@ -34,15 +36,24 @@ import org.robolectric.shadows.ShadowChoreographer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
 
+    private static void idle(int frames) throws InterruptedException {
+        for (int i = 0; i < frames; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
     @Test
     public void run() throws Exception {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Application app = RuntimeEnvironment.getApplication();
-        SharedPreferencesHelper.getInstance(app).saveString("sid", BackendServer.start().createUser("走路达人"));
-        Intent intent = System.getProperty("activity") == null
-                ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                : new Intent().setClassName(app, System.getProperty("activity"));
+        BackendServer server = BackendServer.start();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (System.getProperty("activity") != null) {
+            SharedPreferencesHelper.getInstance(app).saveString("sid", server.createUser("走路达人"));
+            intent = new Intent().setClassName(app, System.getProperty("activity"));
+        }
         for (String extra : System.getProperty("extras", "").split(",")) {
             if (extra.contains("=")) {
                 intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
@@ -51,12 +62,17 @@ public class AppRunner {
         for (int screen = 1; intent != null && screen <= 8; screen++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            for (int i = 0; i < 60; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            }
+            idle(60);
             File png = Screens.capture(activity, screen + "-" + type.getSimpleName());
             System.out.println("AppRunner: " + type.getName() + " -> " + png.getPath());
+            // a user's tap where the way on needs one: the WeChat login
+            View login = activity.findViewById(R.id.wx_login_btn);
+            if (login != null) {
+                login.performClick();
+            }
+            for (int i = 0; i < 10 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+                idle(60);
+            }
             intent = shadowOf(activity).getNextStartedActivity();
             if (intent != null && intent.getComponent() == null) {
                 System.out.println("AppRunner: leaves the app with " + intent);

@@ -24,6 +24,18 @@ public class ClickUtil {
         return enable("showDialog", 1000);
     }
 
+    public static boolean enableRefreshLottery() {
+        return enable("refreshLottery", 5000);
+    }
+
+    public static boolean enableShowExitAppDialog() {
+        return enable("showExitAppDialog", 1000);
+    }
+
+    public static boolean enableShowNewUserDialog() {
+        return enable("showNewUserDialog", 1000);
+    }
+
     public static boolean enableShowLotteryVideo() {
         return enable("showLotteryVideo", 1000);
     }

@@ -32,6 +32,7 @@ import com.garrilix.yundong.dialog.fragment.NewUserDialogFragment;
 import com.garrilix.yundong.dialog.fragment.SignRemindDialogFragment;
 import com.garrilix.yundong.home.adapter.HomeFragmentPagerAdapter;
 import com.garrilix.yundong.home.view.tab.AlphaTabsIndicator;
+import com.garrilix.yundong.location.MapLocationHelper;
 import com.garrilix.yundong.lottery.activity.CircleLotteryActivity;
 import com.garrilix.yundong.notification.Notificaitons;
 import com.garrilix.yundong.notification.NotificationChannels;
@@ -90,6 +91,7 @@ public class HomeActivity extends FragmentActivity {
         mFragmentAdapter.setTabsIndicator(mTabsIndicator);
         newUser();
         initNotification();
+        new MapLocationHelper(this, null).startMapLocation();
         // Registered last so events arrive only after the pager and indicator exist; onDestroy
         // unregisters.
         EventBus.getDefault().register(this);

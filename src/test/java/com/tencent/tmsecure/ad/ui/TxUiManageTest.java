@@ -158,7 +158,7 @@ public class TxUiManageTest {
             return id[0] >= 0 && downloadedPackage != null;
         });
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id[0]));
-        shadowOf(Looper.getMainLooper()).idle();
+        MainLooper.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
 

@@ -1,0 +1,7 @@
+package com.garrilix.yundong.Bean;
+
+/**
+ * A gap between the me tab's groups of rows.
+ */
+public class HomeMeDivider {
+}
