@@ -43,6 +43,7 @@ public final class BackendServer {
     final Signs signs = new Signs();
     final Me me = new Me();
     final Start start = new Start();
+    final H5Games h5Games = new H5Games();
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -117,6 +118,10 @@ public final class BackendServer {
 
     public Me me() {
         return me;
+    }
+
+    public H5Games h5Games() {
+        return h5Games;
     }
 
     /** A request as the routes see it: host, path and its parameters (query and form). */
@@ -225,9 +230,16 @@ public final class BackendServer {
                 case "/browser/sign":
                 case "/doTask/doubleGold":
                     return signs.route(call);
+                case "/h5app/list":
+                case "/h5app/hit":
+                case "/h5app/recent":
+                    return h5Games.route(call);
                 default:
                     return null;
             }
+        }
+        if (H5Games.HOST.equals(call.host) && call.path.endsWith(".html")) {
+            return H5Games.gamePage(call.path);
         }
         if (call.path.endsWith(".png") || call.path.endsWith(".jpg")) {
             return image(call.path);

@@ -65,10 +65,13 @@ public class AppRunner {
             idle(60);
             File png = Screens.capture(activity, screen + "-" + type.getSimpleName());
             System.out.println("AppRunner: " + type.getName() + " -> " + png.getPath());
-            // a user's tap where the way on needs one: the WeChat login
-            View login = activity.findViewById(R.id.wx_login_btn);
-            if (login != null) {
-                login.performClick();
+            // a user's tap where the way on needs one: the WeChat login, the first of the H5 games
+            for (int id : new int[] {R.id.wx_login_btn, R.id.game_list_item}) {
+                View view = activity.findViewById(id);
+                if (view != null) {
+                    view.performClick();
+                    break;
+                }
             }
             for (int i = 0; i < 10 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
                 idle(60);
