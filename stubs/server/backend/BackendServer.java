@@ -44,6 +44,7 @@ public final class BackendServer {
     final Me me = new Me();
     final Start start = new Start();
     final H5Games h5Games = new H5Games();
+    final AppStore appStore = new AppStore();
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -234,6 +235,14 @@ public final class BackendServer {
                 case "/h5app/hit":
                 case "/h5app/recent":
                     return h5Games.route(call);
+                case "/app/index/":
+                case "/app/list":
+                case "/app/detail":
+                case "/app/recommened":
+                case "/app/keyword":
+                case "/app/search":
+                case "/app/action":
+                    return appStore.route(call);
                 default:
                     return null;
             }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -48,6 +49,9 @@ public class AppRunner {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Application app = RuntimeEnvironment.getApplication();
+        // the phone's user has allowed what the app asks for
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         BackendServer server = BackendServer.start();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (System.getProperty("activity") != null) {
@@ -65,8 +69,8 @@ public class AppRunner {
             idle(60);
             File png = Screens.capture(activity, screen + "-" + type.getSimpleName());
             System.out.println("AppRunner: " + type.getName() + " -> " + png.getPath());
-            // a user's tap where the way on needs one: the WeChat login, the first of the H5 games
-            for (int id : new int[] {R.id.wx_login_btn, R.id.game_list_item}) {
+            // a user's tap where the way on needs one: the WeChat login, the first H5 game, the first app
+            for (int id : new int[] {R.id.wx_login_btn, R.id.game_list_item, R.id.app_item_lay}) {
                 View view = activity.findViewById(id);
                 if (view != null) {
                     view.performClick();

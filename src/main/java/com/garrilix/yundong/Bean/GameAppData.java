@@ -23,6 +23,10 @@ public class GameAppData implements Parcelable {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public String getAppName() {
         return appName;
     }

@@ -296,6 +296,8 @@ public class SearchAppHomeView implements IBaseView, View.OnClickListener {
             if (mHistoryWords != null) {
                 mHistoryWords.clear();
                 mHistoryWordsAdapter.notifyDataChanged();
+                Hawk.delete(KEY_CACHE_SEARCH_APP_WORDS);
+                mHistoryWordsLay.setVisibility(View.GONE);
             }
         }
     }
