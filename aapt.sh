@@ -19,6 +19,8 @@ for file in "$out"/aars/*.aar; do
   for jar in "$aar"/classes.jar "$aar"/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -qo "$jar" -d "$out/classes"; fi
   done
+  # androidx core (for ContextCompat only): its resources clash with support 28's, so its classes alone
+  if [[ $file == */androidx.core.core.aar ]]; then continue; fi
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then res+=(-S "$aar/res"); fi
   # a library with a non-empty R.txt reads <its manifest package>.R at run time
   if [ -s "$aar/R.txt" ]; then

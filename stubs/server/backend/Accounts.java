@@ -39,6 +39,9 @@ public final class Accounts {
         /** A limited account may not withdraw. */
         boolean limited;
         String phone = "";
+        /** Who invited the user, and when; "" when nobody did. */
+        String inviter = "";
+        long invitedAt;
         /** Each withdrawal: yuan, gold and time. */
         final List<long[]> withdrawals = new ArrayList<>();
 
@@ -78,6 +81,18 @@ public final class Accounts {
 
     public synchronized User get(String uid) {
         return users.get(uid);
+    }
+
+    /** The users whom the user invited, first invited first. */
+    synchronized List<User> friendsOf(User inviter) {
+        List<User> friends = new ArrayList<>();
+        for (User user : users.values()) {
+            if (inviter.uid.equals(user.inviter)) {
+                friends.add(user);
+            }
+        }
+        friends.sort((a, b) -> Long.compare(a.invitedAt, b.invitedAt));
+        return friends;
     }
 
     /** The user whose phone it is, or null. */

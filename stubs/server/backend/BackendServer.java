@@ -94,6 +94,23 @@ public final class BackendServer {
         accounts.get(uid).steps = steps;
     }
 
+    /** The friend signed up with the inviter's invitation. */
+    public void invite(String inviterUid, String friendUid) {
+        Accounts.User friend = accounts.get(friendUid);
+        synchronized (friend) {
+            friend.inviter = inviterUid;
+            friend.invitedAt = System.currentTimeMillis();
+        }
+    }
+
+    /** The version on offer from now on: the one of app.json under this versionCode, forced or not. */
+    public void publishVersion(int versionCode, boolean force) {
+        JsonObject version = Start.APP.getAsJsonObject("version").deepCopy();
+        version.addProperty("versionCode", versionCode);
+        version.addProperty("is_force", force ? "1" : "0");
+        Start.offered = version;
+    }
+
     /** Gold the user had before (an older balance). */
     public void giveGold(String uid, int gold) {
         accounts.credit(accounts.get(uid), "balance", "", gold, System.currentTimeMillis());

@@ -53,11 +53,13 @@ final class BbzRoutes {
             case "/Users/moneyList":
             case "/Users/sendCode":
             case "/Users/bindPhone":
+            case "/Users/friendList":
                 return server.me.route(server.accounts, call);
             case "/Users/login":
             case "/Index/update":
             case "/Share/index":
             case "/Users/wxShare":
+            case "/Ad/banner":
                 return server.start.route(server.accounts, call);
             case "/Draw/index":
             case "/Draw/go":

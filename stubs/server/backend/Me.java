@@ -2,7 +2,8 @@
  * Stand-in backend: the user's account pages. Users/info, Users/withdraw (at the app's rate of
  * 100000 gold a yuan, refusing what the app's rules refuse), Users/withdrawList, Users/moneyList
  * (the gold records, 20 a page, newest first), Users/sendCode (a code kept here for the phone,
- * sent nowhere; smsCode gives it to a test or run) and Users/bindPhone.
+ * sent nowhere; smsCode gives it to a test or run), Users/bindPhone and Users/friendList (the
+ * users who signed up with the user's invitation and what each has earned).
  */
 package backend;
 
@@ -59,6 +60,8 @@ public final class Me {
                     return BackendServer.ok(records(user, Integer.parseInt(call.param("page"))));
                 case "/Users/sendCode":
                     return sendCode(accounts, user, call.param("phone"));
+                case "/Users/friendList":
+                    return BackendServer.ok(friends(accounts, user));
                 default:
                     return bindPhone(user, call.param("phone"), call.param("yzm"));
             }
@@ -76,7 +79,37 @@ public final class Me {
         info.addProperty("status", user.limited ? 0 : 1);
         info.addProperty("continued_use", user.loginDays);
         info.addProperty("step", String.valueOf(user.steps));
+        long today = 0;
+        for (Accounts.Credit credit : user.ledger) {
+            today += BbzRoutes.sameDay(credit.time, System.currentTimeMillis()) ? credit.amount : 0;
+        }
+        info.addProperty("today_gold", String.valueOf(today));
+        info.addProperty("pic", "http://avatar.example/" + user.uid + ".png");
         return info;
+    }
+
+    /** The friends' names, pictures, dates of joining and earnings (in yuan), their count and sum. */
+    private static JsonObject friends(Accounts accounts, Accounts.User user) {
+        JsonArray friends = new JsonArray();
+        long sum = 0;
+        for (Accounts.User friend : accounts.friendsOf(user)) {
+            long earned = 0;
+            for (Accounts.Credit credit : friend.ledger()) {
+                earned += credit.amount;
+            }
+            sum += earned;
+            JsonObject item = new JsonObject();
+            item.addProperty("uname", friend.name);
+            item.addProperty("money", yuan(earned));
+            item.addProperty("bind_date", time(friend.invitedAt).substring(0, 10));
+            item.addProperty("headUrl", "http://avatar.example/" + friend.uid + ".png");
+            friends.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("num", friends.size());
+        result.addProperty("moneys", yuan(sum));
+        result.add("friends", friends);
+        return result;
     }
 
     /** The app's own rules: 1 yuan once for a new user; 10 after 60 days, 30 after 90; gold; phone. */

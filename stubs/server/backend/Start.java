@@ -2,7 +2,8 @@
  * Stand-in backend: signing in and the app itself. Users/login (a WeChat code, used once, names
  * the WeChat account; an account seen first becomes a new user with a gift of gold),
  * Index/update (the version of app.json when it is newer than the app's, with a link to the file
- * served under /apk/), Share/index and Users/wxShare (gold for a share, once a day).
+ * served under /apk/), Share/index, Users/wxShare (gold for a share, once a day) and Ad/banner
+ * (the banners of app.json).
  */
 package backend;
 
@@ -24,6 +25,8 @@ final class Start {
 
     static final JsonObject APP = new Gson().fromJson(
             new InputStreamReader(Start.class.getResourceAsStream("app.json"), StandardCharsets.UTF_8), JsonObject.class);
+    /** The version on offer: app.json's, unless a run or test published another. */
+    static volatile JsonObject offered = APP.getAsJsonObject("version");
     /** The new version's file: bytes of its own, as large as a small app. */
     static final byte[] APK = new byte[64 * 1024];
 
@@ -36,7 +39,7 @@ final class Start {
 
     /** The version on offer when it is newer than the app's versionCode, or null. */
     static JsonObject newerThan(String versionCode) {
-        JsonObject version = APP.getAsJsonObject("version");
+        JsonObject version = offered;
         try {
             return version.get("versionCode").getAsInt() > Integer.parseInt(versionCode) ? version : null;
         } catch (NumberFormatException e) {
@@ -61,8 +64,10 @@ final class Start {
             case "/Share/index":
                 JsonObject share = APP.getAsJsonObject("share").deepCopy();
                 share.addProperty("TotleSy", user.gold());
-                share.addProperty("friendNum", 0);
+                share.addProperty("friendNum", accounts.friendsOf(user).size());
                 return BackendServer.ok(share);
+            case "/Ad/banner":
+                return BackendServer.ok(APP.get("banners"));
             default:
                 return wxShare(accounts, user);
         }

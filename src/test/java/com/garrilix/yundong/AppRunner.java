@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TabHost;
 
 import com.garrilix.yundong.Utils.SharedPreferencesHelper;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowChoreographer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {RealTabs.Activity.class, RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Activities.class})
 public class AppRunner {
 
     private static void idle(int frames) throws InterruptedException {
@@ -52,6 +56,8 @@ public class AppRunner {
         // the phone's user has allowed what the app asks for
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // services bound by the app run, as on a phone
+        System.setProperty("robolectric.bindRealServices", "true");
         BackendServer server = BackendServer.start();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (System.getProperty("activity") != null) {
@@ -69,6 +75,15 @@ public class AppRunner {
             idle(60);
             File png = Screens.capture(activity, screen + "-" + type.getSimpleName());
             System.out.println("AppRunner: " + type.getName() + " -> " + png.getPath());
+            // a tab page: each of its other tabs too
+            if (activity instanceof TabActivity) {
+                TabHost tabs = ((TabActivity) activity).getTabHost();
+                for (int tab = 1; tab < tabs.getTabWidget().getTabCount(); tab++) {
+                    tabs.setCurrentTab(tab);
+                    idle(60);
+                    System.out.println("AppRunner: tab " + tab + " -> " + Screens.capture(activity, screen + "-" + type.getSimpleName() + "-" + tab).getPath());
+                }
+            }
             // a user's tap where the way on needs one: the WeChat login, the first H5 game, the first app
             for (int id : new int[] {R.id.wx_login_btn, R.id.game_list_item, R.id.app_item_lay}) {
                 View view = activity.findViewById(id);

@@ -1,7 +1,8 @@
 package com.garrilix.yundong.Bean;
 
 /**
- * The me tab's banner row: its ad is the GDT banner's own.
+ * The me tab's banner row: its ad is the GDT banner's own. A banner of pictures comes as an image
+ * row's data, each picture opening its url.
  */
-public class HomeBannerInfo {
+public class HomeBannerInfo extends HomeImageTask {
 }

@@ -594,15 +594,20 @@ public class MainPageActivity extends TabActivity implements TabHost.OnTabChange
                 public void onProgress(float fraction) {
                     Log.e("TAG", "---- fraction =" + fraction);
                     // The fraction is scaled to a percentage, so 0.42 becomes 42. pb and dialog
-                    // are the fields set by showUpgradeDialog.
-                    pb.setProgress((int) (fraction * 100));
+                    // are the fields set by showUpgradeDialog; a download asked for by the
+                    // personal tab may come without that dialog.
+                    if (pb != null) {
+                        pb.setProgress((int) (fraction * 100));
+                    }
                     // A fraction of exactly 2 is taken as the end of the download. The
                     // isBindService check makes sure unbindService runs only once, since unbinding
                     // a connection that is no longer bound throws IllegalArgumentException.
                     if (fraction == 2) {
                         if (isBindService) {
                             unbindService(conn);
-                            dialog.dismiss();
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
                             isBindService = false;
                         }
                     }

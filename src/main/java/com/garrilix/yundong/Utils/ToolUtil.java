@@ -1,6 +1,7 @@
 package com.garrilix.yundong.Utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -51,5 +52,16 @@ public class ToolUtil extends com.tencent.tmsecure.ad.util.ToolUtil {
     /** The channel the app was published through (meta-data UMENG_CHANNEL). */
     public static String getAndroidMF(Context context) {
         return PhoneUtil.getAppMetaData(context, "UMENG_CHANNEL");
+    }
+
+    /** Shares the text and its link to WeChat, through the chooser "分享到". */
+    public static void shareTextWechat(Context context, String title, String content, String url) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.setPackage("com.tencent.mm");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, content + ": " + url);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(Intent.createChooser(intent, "分享到"));
     }
 }
