@@ -3,24 +3,14 @@ package com.garrilix.yundong.View;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
-import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 
 import com.garrilix.yundong.Utils.LogUtil;
 import com.garrilix.yundong.Utils.XDownloadUtil;
+import com.garrilix.yundong.update.utils.OkGoUpdateHttpUtil;
+import com.vector.update_app.HttpManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Downloads the file under "download_url" of the intent that binds it into the update folder. Its
@@ -29,7 +19,6 @@ import okhttp3.Response;
  */
 public class DownloadService extends Service {
     private static final String TAG = "DownloadService";
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private OnProgressListener mOnProgressListener;
 
     @Override
@@ -38,42 +27,35 @@ public class DownloadService extends Service {
         return new DownloadBinder();
     }
 
-    private void download(final String url) {
-        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                LogUtil.e(TAG, "download failed: " + e.getMessage());
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                File file = new File(XDownloadUtil.getUpdateApkParentFile(DownloadService.this), XDownloadUtil.getFileName(url));
-                file.getParentFile().mkdirs();
-                long total = response.body().contentLength();
-                long done = 0;
-                try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
-                    byte[] buffer = new byte[8192];
-                    for (int read = in.read(buffer); read != -1; read = in.read(buffer)) {
-                        out.write(buffer, 0, read);
-                        done += read;
-                        progress((float) done / total);
+    private void download(String url) {
+        new OkGoUpdateHttpUtil().download(url, XDownloadUtil.getUpdateApkParentFile(this).getPath(),
+                XDownloadUtil.getFileName(url), new HttpManager.FileCallback() {
+                    @Override
+                    public void onBefore() {
                     }
-                }
-                progress(2);
-                XDownloadUtil.installApk(DownloadService.this, file.getAbsolutePath());
-            }
-        });
+
+                    @Override
+                    public void onProgress(float progress, long totalSize) {
+                        progress(progress);
+                    }
+
+                    @Override
+                    public void onResponse(File file) {
+                        progress(2);
+                        XDownloadUtil.installApk(DownloadService.this, file.getAbsolutePath());
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                        LogUtil.e(TAG, "download failed: " + error);
+                    }
+                });
     }
 
-    private void progress(final float fraction) {
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mOnProgressListener != null) {
-                    mOnProgressListener.onProgress(fraction);
-                }
-            }
-        });
+    private void progress(float fraction) {
+        if (mOnProgressListener != null) {
+            mOnProgressListener.onProgress(fraction);
+        }
     }
 
     public void setOnProgressListener(OnProgressListener listener) {
