@@ -8,7 +8,7 @@ import android.content.Context;
 public class DisplayUtil {
 
     public static int dp2px(Context context, float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return ToolUtil.dip2px(context, dp);
     }
 
     /** A count as it shows: up to 9999 as it is, from 10000 in 万 with one decimal. */
