@@ -127,6 +127,8 @@ public class GamesCenterTest {
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         MainLooper.until(() -> apps(list).size() == 24);
+        // pulled at the top: at the bottom the footer would load page 2 again right after page 1
+        list.scrollToPosition(0);
         ((PullRefreshLayout) centre.findViewById(R.id.pull_refresh_layout)).startRefreshing();
         MainLooper.until(() -> apps(list).size() == 18);
     }
@@ -206,6 +208,7 @@ public class GamesCenterTest {
         MainLooper.until(() -> list.findViewHolderForAdapterPosition(24) != null);
         list.findViewHolderForAdapterPosition(24).itemView.findViewById(R.id.app_download).performClick();
 
+        list.scrollToPosition(0);
         ((PullRefreshLayout) centre.findViewById(R.id.pull_refresh_layout)).startRefreshing();
         MainLooper.until(() -> apps(list).size() == 18);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
