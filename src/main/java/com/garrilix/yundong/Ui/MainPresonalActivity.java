@@ -31,6 +31,7 @@ import com.garrilix.yundong.View.CustomDialog;
 import com.garrilix.yundong.View.CustomProgressdialog;
 import com.garrilix.yundong.consdef.HostConfig;
 import com.garrilix.yundong.glide.GlideImageLoader;
+import com.garrilix.yundong.lottery.activity.CircleLotteryActivity;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -161,6 +162,9 @@ public class MainPresonalActivity extends Activity implements View.OnClickListen
                 break;
             case R.id.check_coin: //查看金币
                 startActivity(new Intent(MainPresonalActivity.this, ProfitListActivity.class));
+                break;
+            case R.id.btn_cjiang://抽奖
+                startActivity(new Intent(MainPresonalActivity.this, CircleLotteryActivity.class));
                 break;
             case R.id.btn_share://分享赚
                 getShareInfo();

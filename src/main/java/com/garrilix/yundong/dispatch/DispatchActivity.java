@@ -9,10 +9,13 @@ import android.text.TextUtils;
 import com.garrilix.yundong.Bean.GoldEvent;
 import com.garrilix.yundong.Bean.JLLoadEvent;
 import com.garrilix.yundong.Ui.CpuAdActivity;
+import com.garrilix.yundong.Ui.MainPageActivity;
 import com.garrilix.yundong.Ui.NativeVerticalVideoActivity;
 import com.garrilix.yundong.Utils.LogUtil;
 import com.garrilix.yundong.Utils.StringUtils;
 import com.garrilix.yundong.Utils.ToastUtils;
+import com.garrilix.yundong.game.center.activity.GamesSplashActivity;
+import com.garrilix.yundong.h5game.H5GamesActivity;
 import com.garrilix.yundong.home.ad.utils.AdCodeIdUtils;
 import com.garrilix.yundong.lottery.presenter.RewardVideoPresenter;
 import com.tencent.tmsecure.ad.ui.TxUiManage;
@@ -24,8 +27,9 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs the task its type names, then closes: "rewardVideo" plays a CSJ reward video, the Tencent
- * video types show a Tencent video ad, "news" opens the news reading page and "drawVideo" the
- * vertical video ad. Any other name does nothing.
+ * video types show a Tencent video ad, "news" opens the news reading page, "drawVideo" the
+ * vertical video ad, "gameCenter" the game centre (after its splash), "h5Game" the H5 games and
+ * "mainPage" the older tab page. Any other name does nothing.
  */
 public class DispatchActivity extends Activity {
 
@@ -89,6 +93,12 @@ public class DispatchActivity extends Activity {
             startActivity(new Intent(this, CpuAdActivity.class));
         } else if ("drawVideo".equals(type)) {
             startActivity(new Intent(this, NativeVerticalVideoActivity.class));
+        } else if ("gameCenter".equals(type)) {
+            startActivity(new Intent(this, GamesSplashActivity.class));
+        } else if ("h5Game".equals(type)) {
+            startActivity(new Intent(this, H5GamesActivity.class));
+        } else if ("mainPage".equals(type)) {
+            startActivity(new Intent(this, MainPageActivity.class));
         }
         finish();
     }

@@ -22,6 +22,7 @@ import com.garrilix.yundong.MainLooper;
 import com.garrilix.yundong.R;
 import com.garrilix.yundong.RealTabs;
 import com.garrilix.yundong.Utils.SharedPreferencesHelper;
+import com.garrilix.yundong.lottery.activity.CircleLotteryActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -207,6 +208,8 @@ public class MainPageActivityTest {
 
         page.findViewById(R.id.check_coin).performClick();
         assertEquals(ProfitListActivity.class.getName(), next().getComponent().getClassName());
+        page.findViewById(R.id.btn_cjiang).performClick();
+        assertEquals(CircleLotteryActivity.class.getName(), next().getComponent().getClassName());
         page.findViewById(R.id.check_sy).performClick();
         assertTrue(next().hasExtra("userInfo"));
         page.findViewById(R.id.user_xy_rl).performClick();

@@ -12,8 +12,11 @@ import android.os.Looper;
 
 import com.garrilix.yundong.Bean.GoldEvent;
 import com.garrilix.yundong.Ui.CpuAdActivity;
+import com.garrilix.yundong.Ui.MainPageActivity;
 import com.garrilix.yundong.Ui.NativeVerticalVideoActivity;
 import com.garrilix.yundong.Utils.SharedPreferencesHelper;
+import com.garrilix.yundong.game.center.activity.GamesSplashActivity;
+import com.garrilix.yundong.h5game.H5GamesActivity;
 import com.tencent.tmsecure.ad.ui.TxRewardActivity;
 
 import java.util.ArrayList;
@@ -93,6 +96,12 @@ public class DispatchActivityTest {
         assertEquals(CpuAdActivity.class.getName(), opened(dispatch()));
         DispatchActivity.jumpToDispatchActivity(host, "drawVideo", "");
         assertEquals(NativeVerticalVideoActivity.class.getName(), opened(dispatch()));
+        DispatchActivity.jumpToDispatchActivity(host, "gameCenter", "");
+        assertEquals(GamesSplashActivity.class.getName(), opened(dispatch()));
+        DispatchActivity.jumpToDispatchActivity(host, "h5Game", "");
+        assertEquals(H5GamesActivity.class.getName(), opened(dispatch()));
+        DispatchActivity.jumpToDispatchActivity(host, "mainPage", "");
+        assertEquals(MainPageActivity.class.getName(), opened(dispatch()));
 
         DispatchActivity.jumpToDispatchActivity(host, "noSuchTask", "10", GoldEvent.POSITION_HOME);
         DispatchActivity unknown = dispatch();

@@ -217,8 +217,11 @@ public class GamesCenterTest {
     }
 
     @Test
-    public void searchShowsHotWordsFindsAppsOrNoneAndKeepsTheLastTenWords() throws Exception {
-        ActivityController<SearchAppActivity> controller = Robolectric.buildActivity(SearchAppActivity.class).setup();
+    public void theCentresSearchShowsHotWordsFindsAppsOrNoneAndKeepsTheLastTenWords() throws Exception {
+        GamesCenterActivity centre = open(GamesCenterActivity.class, null);
+        centre.findViewById(R.id.game_center_search).performClick();
+        ActivityController<SearchAppActivity> controller =
+                Robolectric.buildActivity(SearchAppActivity.class, next(centre, SearchAppActivity.class)).setup();
         controllers.add(controller);
         SearchAppActivity search = controller.get();
         ViewGroup hotWords = search.findViewById(R.id.hot_words_layout);
