@@ -22,6 +22,7 @@ final class BbzRoutes {
         int perDay;
         int intervalSeconds;
         int videotype;
+        String name;
     }
 
     static final Map<String, Task> TASKS = new Gson().fromJson(

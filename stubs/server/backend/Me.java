@@ -1,7 +1,7 @@
 /*
  * Stand-in backend: the user's account pages. Users/info, Users/withdraw (at the app's rate of
  * 100000 gold a yuan, refusing what the app's rules refuse), Users/withdrawList, Users/moneyList
- * (the gold records, 20 a page, newest first), Users/sendCode (a code kept here for the phone,
+ * (the gold records by name, 20 a page, newest first), Users/sendCode (a code kept here for the phone,
  * sent nowhere; smsCode gives it to a test or run), Users/bindPhone and Users/friendList (the
  * users who signed up with the user's invitation and what each has earned).
  */
@@ -145,13 +145,32 @@ public final class Me {
         return list;
     }
 
+    /** A record's name: its task's, or one of the server's own credits'; a doubling is named after its credit. */
+    private static String name(String type) {
+        if (type.startsWith("double:")) {
+            return name(type.substring("double:".length())) + "翻倍";
+        }
+        switch (type) {
+            case "balance":
+                return "原有金币";
+            case "newUser":
+                return "新人红包";
+            case "draw":
+                return "幸运转盘";
+            case "box":
+                return "转盘宝箱";
+            default:
+                return BbzRoutes.TASKS.get(type).name;
+        }
+    }
+
     private static JsonArray records(Accounts.User user, int page) {
         JsonArray list = new JsonArray();
         List<Accounts.Credit> ledger = user.ledger;
         for (int i = ledger.size() - 1 - (page - 1) * 20; i >= 0 && list.size() < 20; i--) {
             Accounts.Credit credit = ledger.get(i);
             JsonObject item = new JsonObject();
-            item.addProperty("type", credit.type);
+            item.addProperty("type", name(credit.type));
             item.addProperty("money", String.valueOf(credit.amount));
             item.addProperty("create_time", time(credit.time));
             list.add(item);

@@ -6,6 +6,10 @@ package com.garrilix.yundong.Bean;
 public class RefreshHomeEvent {
     private boolean refresh;
 
+    public RefreshHomeEvent(boolean refresh) {
+        this.refresh = refresh;
+    }
+
     public boolean isRefresh() {
         return refresh;
     }

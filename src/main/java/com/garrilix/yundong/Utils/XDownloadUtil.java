@@ -8,6 +8,10 @@ import com.garrilix.yundong.update.presenter.AppUpdatePresenter;
 import com.tencent.tmsecure.ad.util.DownloadUtils;
 
 import java.io.File;
+import java.io.IOException;
+
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Where new versions of the app are downloaded (Download/update), and installing one.
@@ -22,9 +26,18 @@ public class XDownloadUtil {
         return Uri.parse(url).getLastPathSegment();
     }
 
-    /** Whether the version on offer (AppUpdatePresenter.mNewApkName) is downloaded already. */
+    /** The file of the version on offer (AppUpdatePresenter.mNewApkName). */
+    public static File getUpdateApk() {
+        return new File(getUpdateApkParentFile(AppApplication.getContext()), AppUpdatePresenter.mNewApkName);
+    }
+
+    /** Whether the version on offer is downloaded whole: its file's md5 is the reply's. */
     public static boolean isUpdateApkExist() {
-        return new File(getUpdateApkParentFile(AppApplication.getContext()), AppUpdatePresenter.mNewApkName).exists();
+        try (BufferedSource source = Okio.buffer(Okio.source(getUpdateApk()))) {
+            return source.readByteString().md5().hex().equalsIgnoreCase(AppUpdatePresenter.mNewApkMd5);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public static void installApk(Context context, String path) {

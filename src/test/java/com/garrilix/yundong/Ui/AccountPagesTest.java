@@ -86,6 +86,7 @@ public class AccountPagesTest {
         ProfitListActivity page = Robolectric.buildActivity(ProfitListActivity.class).setup().get();
         ListView list = page.findViewById(R.id.tx_result_lv);
         MainLooper.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 21);
+        assertEquals("看资讯", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.coin_type)).getText().toString());
         // the user scrolls on to the end of the list: a page of 20 comes, then 5, then no more
         MainLooper.until(() -> {
             list.scrollListBy(list.getHeight());

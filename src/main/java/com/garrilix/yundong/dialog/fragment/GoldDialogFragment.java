@@ -15,13 +15,17 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.garrilix.yundong.Bean.RefreshHomeEvent;
 import com.garrilix.yundong.R;
 import com.garrilix.yundong.Utils.ToolUtil;
 import com.garrilix.yundong.dialog.model.AddGoldModel;
 import com.garrilix.yundong.listener.GoldListener;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Claims a task's gold (Ad/gold) when it opens and shows the gold earned, or the server's refusal.
+ * Claims a task's gold (Ad/gold) when it opens and shows the gold earned, or the server's refusal;
+ * a credit reloads the home tab.
  */
 public class GoldDialogFragment extends DialogFragment implements View.OnClickListener, GoldListener {
 
@@ -68,6 +72,7 @@ public class GoldDialogFragment extends DialogFragment implements View.OnClickLi
     @Override
     public void onFetchGoldSuccess(int gold, String did) {
         mCoinCount.setText("+" + gold);
+        EventBus.getDefault().post(new RefreshHomeEvent(true));
     }
 
     /** The model names a used-up (302) or too early (301) task first, then gives its text. */

@@ -89,6 +89,7 @@ public class HomeActivity extends FragmentActivity {
         mTabsIndicator.setHideCMGame(mHideCMGame);
         mTabsIndicator.setViewPager(viewPager);
         mFragmentAdapter.setTabsIndicator(mTabsIndicator);
+        getArguments();
         newUser();
         initNotification();
         new MapLocationHelper(this, null).startMapLocation();
@@ -248,7 +249,8 @@ public class HomeActivity extends FragmentActivity {
         if (intent == null) return;
         isNewUser = intent.getIntExtra("isNew", 0);
         // New users get the gold dialog after 1000 ms and no update check. Only existing users get
-        // an AppUpdatePresenter and the update check after 2000 ms.
+        // the update check after 2000 ms; the presenter also serves the me tab's check, for all.
+        mUpdatePresenter = new AppUpdatePresenter(this);
         if (isNewUser != 0) {
             mGold = intent.getIntExtra("gold", 0);
             NExecutor.postUIDelay(new NTask() {
@@ -264,7 +266,6 @@ public class HomeActivity extends FragmentActivity {
                 }
             }, 1000);
         } else {
-            mUpdatePresenter = new AppUpdatePresenter(this);
             NExecutor.postUIDelay(new NTask() {
                 @Override
                 public void run() {

@@ -8,7 +8,7 @@ import com.garrilix.yundong.home.activity.HomeActivity;
 
 /**
  * Where the notification's shortcuts land: hands their toHome, toGame, toLottery or toSign on to
- * the home screen, which, being single, takes them in onNewIntent.
+ * the home screen, which reads them when it starts or, being single, in onNewIntent.
  */
 public class HomeSplashActivity extends Activity {
 

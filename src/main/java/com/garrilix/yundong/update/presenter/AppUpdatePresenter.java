@@ -178,6 +178,9 @@ public class AppUpdatePresenter {
                                 /* 判断本地是否已经存在更新包 */
                                 boolean updateApkExist = XDownloadUtil.isUpdateApkExist();
                                 if (updateApkExist) {
+                                    mUpdateDialog.dismiss();
+                                    mUpdateDialog = null;
+                                    XDownloadUtil.installApk(AppApplication.getContext(), XDownloadUtil.getUpdateApk().getAbsolutePath());
                                     return;
                                 }
 

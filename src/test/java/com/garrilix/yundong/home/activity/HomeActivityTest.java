@@ -2,6 +2,7 @@ package com.garrilix.yundong.home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garrilix.yundong.Bean.AppUpdateEvent;
 import com.garrilix.yundong.Bean.LoginEvent;
 import com.garrilix.yundong.MainLooper;
 import com.garrilix.yundong.R;
@@ -31,6 +33,7 @@ import com.garrilix.yundong.Ui.WithDrawActivity;
 import com.garrilix.yundong.Utils.ClickUtil;
 import com.garrilix.yundong.Utils.SharedPreferencesHelper;
 import com.garrilix.yundong.Utils.ToolUtil;
+import com.garrilix.yundong.Utils.XDownloadUtil;
 import com.garrilix.yundong.consdef.HostConfig;
 import com.garrilix.yundong.home.ad.HomeSplashActivity;
 import com.garrilix.yundong.lottery.activity.CircleLotteryActivity;
@@ -40,6 +43,8 @@ import com.quaretra.jidong.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -142,6 +147,10 @@ public class HomeActivityTest {
 
         HomeActivity home = open(HomeActivity.class, homeIntent);
         DialogFragment gift = dialog(home, "NewUserDialog");
+        // the me tab's 检查更新 offers the newer version to a new user too
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EventBus.getDefault().post(new AppUpdateEvent(true));
+        MainLooper.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title) != null);
         assertEquals("+2000", ((TextView) gift.getView().findViewById(R.id.coin_tv)).getText().toString());
         gift.getView().findViewById(R.id.share_lay).performClick();
         Intent share = next();
@@ -211,6 +220,15 @@ public class HomeActivityTest {
                 assertEquals(opens[i], next().getComponent().getClassName());
             }
         }
+
+        // the home screen closed, the notification stays: a shortcut starts it on its page or screen
+        screens.remove(controller);
+        controller.destroy();
+        open(HomeSplashActivity.class, new Intent().putExtra(HomeActivity.TO_GAME, true));
+        assertEquals(2, ((ViewPager) open(HomeActivity.class, next()).findViewById(R.id.view_pager)).getCurrentItem());
+        open(HomeSplashActivity.class, new Intent().putExtra(HomeActivity.TO_LOTTERY, true));
+        open(HomeActivity.class, next());
+        assertEquals(CircleLotteryActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
@@ -254,6 +272,26 @@ public class HomeActivityTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertFalse(update.isShowing());
+
+        // the next start: the whole file is there, so 立即更新 opens its installer at once
+        File apk = XDownloadUtil.getUpdateApk();
+        long size = apk.length();
+        assertEquals(Intent.ACTION_VIEW, update(home(new Intent()).get()).getAction());
+        // a partial file is downloaded again
+        try (RandomAccessFile partial = new RandomAccessFile(apk, "rw")) {
+            partial.setLength(size / 2);
+        }
+        assertNull(update(home(new Intent()).get()));
+        assertEquals(Intent.ACTION_VIEW, next().getAction());
+        assertEquals(size, apk.length());
+    }
+
+    /** Taps 立即更新 in the start's update dialog; what was opened right away, if anything. */
+    private Intent update(HomeActivity home) throws Exception {
+        ShadowDialog.reset();
+        MainLooper.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test

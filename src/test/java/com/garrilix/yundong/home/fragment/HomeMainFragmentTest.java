@@ -301,6 +301,9 @@ public class HomeMainFragmentTest {
         DialogFragment packet = dialog("GoldDialog");
         MainLooper.until(() -> "+62".equals(text(packet, R.id.coin_count)));
         assertEquals("今日步数 6200", text(packet, R.id.title));
+        // the credit reloads the tab: the header has the server's gold, the row its state
+        MainLooper.until(() -> "122".equals(text(R.id.user_gold)));
+        assertEquals("已领取", ((TextView) row("步数红包").findViewById(R.id.button)).getText().toString());
 
         pass(1000);
         newUser(0);

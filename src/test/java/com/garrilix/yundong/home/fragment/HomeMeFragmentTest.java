@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The me tab as HomeActivity's pager hosts it; a tall screen lays out every row. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,26 +44,33 @@ public class HomeMeFragmentTest {
     private FragmentActivity host;
     private final List<Object> events = new ArrayList<>();
 
+    private BackendServer server;
+
     @Before
     public void setUp() throws Exception {
-        BackendServer server = BackendServer.start();
+        server = BackendServer.start();
         String uid = server.createUser("走路达人");
         server.giveGold(uid, 250000);
         server.setSteps(uid, 12345);
         Hawk.deleteAll();
         Hawk.put("KEY_LOCATION", "深圳市-南山区");
         SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).saveString("sid", uid);
+        open();
+        EventBus.getDefault().register(this);
+    }
+
+    private void open() throws Exception {
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         host = controller.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HomeMeFragment.newInstance("我的")).commitNow();
         MainLooper.until(() -> host.findViewById(R.id.user_name) != null);
-        EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         controller.destroy();
+        server.publishVersion(2, false);
     }
 
     @Subscribe
@@ -114,5 +122,14 @@ public class HomeMeFragmentTest {
         assertEquals("news", shadowOf(host).getNextStartedActivity().getStringExtra("type"));
         feature("检查更新").performClick();
         assertEquals(1, events.size());
+
+        // no newer version on offer: the row notes none, and a tap says so
+        server.publishVersion(1, false);
+        controller.destroy();
+        open();
+        assertEquals(View.GONE, feature("检查更新").findViewById(R.id.update_tips).getVisibility());
+        feature("检查更新").performClick();
+        assertEquals(1, events.size());
+        assertEquals("没有新版本", ShadowToast.getTextOfLatestToast());
     }
 }
