@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 
 import okio.BufferedSource;
+import okio.HashingSink;
 import okio.Okio;
 
 /**
@@ -34,7 +35,9 @@ public class XDownloadUtil {
     /** Whether the version on offer is downloaded whole: its file's md5 is the reply's. */
     public static boolean isUpdateApkExist() {
         try (BufferedSource source = Okio.buffer(Okio.source(getUpdateApk()))) {
-            return source.readByteString().md5().hex().equalsIgnoreCase(AppUpdatePresenter.mNewApkMd5);
+            HashingSink md5 = HashingSink.md5(Okio.blackhole());
+            source.readAll(md5);
+            return md5.hash().hex().equalsIgnoreCase(AppUpdatePresenter.mNewApkMd5);
         } catch (IOException e) {
             return false;
         }
