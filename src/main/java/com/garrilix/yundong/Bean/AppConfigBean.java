@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,7 +92,7 @@ public class AppConfigBean implements Parcelable {
         dest.writeInt(this.forceClickSplash);
         dest.writeInt(this.enableIndexGameTab);
         dest.writeInt(this.enableLockScreen);
-        dest.writeParcelable((Parcelable) this.ad_position, flags);
+        dest.writeSerializable(this.ad_position);
         dest.writeList(this.splash_screen);
         dest.writeList(this.lock_screen);
     }
@@ -105,9 +106,8 @@ public class AppConfigBean implements Parcelable {
         this.forceClickSplash = in.readInt();
         this.enableIndexGameTab = in.readInt();
         this.enableLockScreen = in.readInt();
-        // The nested type's class loader is passed so the stored object's class can be resolved
-        // when it is read back.
-        this.ad_position = in.readParcelable(AdPositionBean.class.getClassLoader());
+        // The nested beans travel as Serializable; the lists' class loader resolves their entries.
+        this.ad_position = (AdPositionBean) in.readSerializable();
         this.splash_screen = new ArrayList<SplashScreenBean>();
         in.readList(this.splash_screen, SplashScreenBean.class.getClassLoader());
         this.lock_screen = new ArrayList<LockScreenBean>();
@@ -126,7 +126,7 @@ public class AppConfigBean implements Parcelable {
         }
     };
 
-    public static class AdPositionBean {
+    public static class AdPositionBean implements Serializable {
 
         /**
          * The JSON keys "4" and "2" under ad_position decide which bean each object fills. The
@@ -155,7 +155,7 @@ public class AppConfigBean implements Parcelable {
          * Holds one list of strings per placement. Any list absent from the JSON stays null, so
          * callers check before iterating.
          */
-        public static class TTBean {
+        public static class TTBean implements Serializable {
 
             private int type;
             private List<String> splash_screen;
@@ -208,7 +208,7 @@ public class AppConfigBean implements Parcelable {
          * Same shape as TTBean but with its own placements. A list missing from the JSON stays
          * null.
          */
-        public static class TXBean {
+        public static class TXBean implements Serializable {
 
             private int type;
             private List<String> splash_screen;
@@ -254,7 +254,7 @@ public class AppConfigBean implements Parcelable {
     /**
      * ratio and max arrive as strings, so callers parse them. Each is null when its key is absent.
      */
-    public static class SplashScreenBean {
+    public static class SplashScreenBean implements Serializable {
 
         private String type;
         private String ratio;
@@ -289,7 +289,7 @@ public class AppConfigBean implements Parcelable {
      * Each entry has its own ratio and may carry nested subtype entries with their own type and
      * ratio. subtype is null when absent.
      */
-    public static class LockScreenBean {
+    public static class LockScreenBean implements Serializable {
 
         private String type;
         private String ratio;
@@ -319,7 +319,7 @@ public class AppConfigBean implements Parcelable {
             this.subtype = subtype;
         }
 
-        public static class SubtypeBean {
+        public static class SubtypeBean implements Serializable {
 
             private String type;
             private String ratio;

@@ -96,6 +96,7 @@ public class CsjSplashActivity extends BaseActivity implements WeakHandler.IHand
                 mHasLoaded = true;
                 mHandler.removeCallbacksAndMessages(null);
                 if (ad == null) {
+                    goToMainActivity();
                     return;
                 }
                 //获取SplashView

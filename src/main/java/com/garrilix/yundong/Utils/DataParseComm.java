@@ -180,10 +180,10 @@ public class DataParseComm {
 				info.setGender(gender);
 			}
 			// City is set only when "province" exists. "city" is appended with no separator, and a
-			// missing city adds "" to the province.
+			// missing or null city adds nothing to the province.
 			if (!obj.isNull("province")) {
 				String city = obj.optString("province");
-				city += obj.optString("city");
+				if (!obj.isNull("city")) city += obj.optString("city");
 				info.setCity(city);
 			}
 			if (!obj.isNull("is_new")) {

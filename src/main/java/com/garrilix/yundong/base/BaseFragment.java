@@ -77,6 +77,7 @@ public class BaseFragment extends ImmersionFragment {
         try {
             if (getActivity() != null && !getActivity().isFinishing()) {
                 boolean result = replaceFragment(fragment, layoutId);
+                isSuccess = result;
                 if (result) {
                     // Flushes only when the replace was queued, so the new fragment is attached
                     // before this returns.

@@ -199,7 +199,7 @@ public class NameValueList extends ArrayList<NameValue>
                 continue;
             }
             String key = itemStr.substring(0, index);
-            String value = itemStr.substring(index + 1);
+            String value = itemStr.substring(index + connector.length());
             add(key, value);
         }
     }

@@ -29,6 +29,7 @@ public class RetrofitApiManager {
     private volatile static RetrofitApiManager retrofitNetManager;
     private final int NO_AUTHORIZATION = 401;
     private IQdApiServer mIQdApiServer;
+    private Cache mCache;
     private static final String TAG = "RetrofitApiManager";
     public static final String FORCE_USE_CACHE_FLAG = "NemoForceuseCache";
     public static final String CACHE_RESPONSE_FLAG = "NemoCacheResponse";
@@ -56,6 +57,14 @@ public class RetrofitApiManager {
         return createBbzApiServer();
     }
 
+    // Both servers share one cache: two Cache objects on one directory would both write its journal
+    private synchronized Cache getCache() {
+        if (mCache == null) {
+            mCache = new Cache(new File(AppApplication.getApp().getCacheDir(), "okhttpCache"), 10 * 1024 * 1024);
+        }
+        return mCache;
+    }
+
     private static boolean isResponseSuccess(Response response) {
         return response != null && response.isSuccessful();
     }
@@ -69,9 +78,10 @@ public class RetrofitApiManager {
                 Request request = chain.request();
                 Response response = chain.proceed(request);
                 if (isResponseSuccess(response) && response.body() != null) {
+                    ResponseBody responseBody = response.body();
+                    String rawBody = responseBody.string();
                     try {
-                        ResponseBody responseBody = response.body();
-                        JSONObject jsObj = new JSONObject(responseBody.string());
+                        JSONObject jsObj = new JSONObject(rawBody);
                         String encryptData = jsObj.optString("data", "");
                         LogUtil.d(TAG, "encryptData" + encryptData);
                         if (TextUtils.isEmpty(encryptData)) {
@@ -84,6 +94,8 @@ public class RetrofitApiManager {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    // A body that is not a JSON object is handed on as it came
+                    return response.newBuilder().body(ResponseBody.create(responseBody.contentType(), rawBody)).build();
                 }
                 return response;
             }
@@ -99,8 +111,7 @@ public class RetrofitApiManager {
                 .readTimeout(60L, TimeUnit.SECONDS)
                 .writeTimeout(60L, TimeUnit.SECONDS);
 
-        File localCacheDir = new File(AppApplication.getApp().getCacheDir(), "okhttpCache");
-        Cache cache = new Cache(localCacheDir, 10 * 1024 * 1024);
+        Cache cache = getCache();
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl("http://qd-api.example/")
@@ -120,9 +131,10 @@ public class RetrofitApiManager {
                 Request request = chain.request();
                 Response response = chain.proceed(request);
                 if (isResponseSuccess(response) && response.body() != null) {
+                    // A read that fails fails the call
+                    ResponseBody responseBody = response.body();
+                    String strBody = responseBody.string();
                     try {
-                        ResponseBody responseBody = response.body();
-                        String strBody = responseBody.string();
                         ResponseBody myNewResponseBody = ResponseBody.create(response.body().contentType(), strBody);
                         LogUtil.d(TAG, "Bbz strBody" + strBody);
                         return response.newBuilder().body(myNewResponseBody).build();
@@ -145,8 +157,7 @@ public class RetrofitApiManager {
                 .readTimeout(60L, TimeUnit.SECONDS)
                 .writeTimeout(60L, TimeUnit.SECONDS);
 
-        File localCacheDir = new File(AppApplication.getApp().getCacheDir(), "okhttpCache");
-        Cache cache = new Cache(localCacheDir, 10 * 1024 * 1024);
+        Cache cache = getCache();
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(HostConfig.getBbzHost())
@@ -216,13 +227,16 @@ public class RetrofitApiManager {
             // 服务器端如何判断是否进行gzip压缩？
             //Content-Encoding，服务器返回的内容采用的内容编码方式(服务器能否进行gzip压缩是依赖请求报文里是否有Accept-Encoding:gzip，如果没有在这个字段，服务器不会进行gzip压缩)
             if (response != null && "gzip".equalsIgnoreCase(response.header("Content-Encoding"))) {
-                String bodyStr = ZipUtils.decompressZipToString(response.body().bytes(), "UTF-8");
-                if (!TextUtils.isEmpty(bodyStr)) {
+                byte[] bodyBytes = response.body().bytes();
+                String bodyStr = ZipUtils.decompressZipToString(bodyBytes, "UTF-8");
+                if (bodyStr != null) {
                     //粗暴的把新ResponseBody的contentType设置成为和原body一样，
                     //不论原来的是什么就什么
                     ResponseBody newResponseBody = ResponseBody.create(response.body().contentType(), bodyStr);
                     return response.newBuilder().body(newResponseBody).removeHeader("Content-Encoding").build();
                 }
+                // Not gzip after all: the bytes already read go on as the body
+                return response.newBuilder().body(ResponseBody.create(response.body().contentType(), bodyBytes)).build();
             }
             return response;
         }

@@ -48,10 +48,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			isLogin = intent.getExtras().getBoolean("isLogin",false);
 		}
 
-		// Without a usable WeChat client, the activity finishes without sending an auth request.
+		// Without a usable WeChat client, or once a delivered result has finished it, the activity
+		// sends no auth request.
 		if(!isWXAppInstalled(this,api)){
 			finish();
-		}else {
+		}else if (!isFinishing()) {
 			final SendAuth.Req req = new SendAuth.Req();
 			req.scope = "snsapi_userinfo";
 			req.state = "wechat_sdk_demo_test";

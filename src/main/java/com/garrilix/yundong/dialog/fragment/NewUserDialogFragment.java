@@ -232,8 +232,9 @@ public class NewUserDialogFragment extends DialogFragment implements View.OnClic
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                // Skips reading the body once the host activity or the fragment is gone.
+                // Closes the body unread once the host activity or the fragment is gone.
                 if(isFinish()){
+                    response.close();
                     return;
                 }
 
@@ -296,6 +297,7 @@ public class NewUserDialogFragment extends DialogFragment implements View.OnClic
             public void onResponse(Call call, Response response) throws IOException {
 
                 if(isFinish()){
+                    response.close();
                     return;
                 }
 
