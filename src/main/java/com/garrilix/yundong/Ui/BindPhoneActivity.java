@@ -49,6 +49,12 @@ public class BindPhoneActivity extends BaseActivity {
         init();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
     private void initImmersionBar() {
         ImmersionBar.with(this)
                 .statusBarColor("#ffffff")

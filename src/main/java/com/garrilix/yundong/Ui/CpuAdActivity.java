@@ -93,6 +93,8 @@ public class CpuAdActivity extends BaseActivity  {
     protected void onDestroy() {
         if (mTvWide != null)
             mTvWide.stop();
+        if (mWebView != null)
+            mWebView.destroy();
 
         super.onDestroy();
     }
@@ -271,7 +273,12 @@ public class CpuAdActivity extends BaseActivity  {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        TToast.show(mContext, "网络连接失败，请重试...");
+                    }
+                });
             }
 
             @Override
@@ -287,8 +294,8 @@ public class CpuAdActivity extends BaseActivity  {
                         final JSONObject object;
                         try {
                             mTvWide.setProgress(100);
-                            object = new JSONObject(responseInfo.getResult());
                             if (responseInfo.getStatus() == 200) {
+                                object = new JSONObject(responseInfo.getResult());
                                 int num = object.getInt("gold");
                                 int goldDiameter = object.getInt("did");
                                 Log.d("TAG", "getCommonPrize ---------- gold =" + num);

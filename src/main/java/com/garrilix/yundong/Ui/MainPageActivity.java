@@ -172,6 +172,10 @@ public class MainPageActivity extends TabActivity implements TabHost.OnTabChange
         if (receiver!= null) {
             unregisterReceiver(receiver);
         }
+        if (isBindService) {
+            unbindService(conn);
+            isBindService = false;
+        }
     }
 
     private void prepareIntent() {

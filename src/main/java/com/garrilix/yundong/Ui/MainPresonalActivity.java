@@ -258,11 +258,9 @@ public class MainPresonalActivity extends Activity implements View.OnClickListen
                     public void run() {
                         Log.d("TAG", "---------- responseStr =" + responseStr);
                         ResponseInfo responseInfo = DataParseComm.parseResponseInfo(responseStr);
-                        // The userInfo field is overwritten before the status is checked, so a
-                        // non-200 reply still replaces it with whatever the parser returns for the
-                        // result.
-                        userInfo = DataParseComm.parseUserInfo(responseInfo.getResult());
+                        // Only a 200 reply replaces the userInfo field.
                         if (responseInfo.getStatus() == 200) {
+                            userInfo = DataParseComm.parseUserInfo(responseInfo.getResult());
                             //成功
                             setUserInfoUI(userInfo);
                         } else {
@@ -479,11 +477,18 @@ public class MainPresonalActivity extends Activity implements View.OnClickListen
     //轮播图点击事件回调方法
     @Override
     public void OnBannerClick(int position) {
+        // The position counts the entries shown, those with a picture (see updateBanner).
+        List<BannerInfo> shown = new ArrayList<>();
+        for (BannerInfo info : mBannerList) {
+            if (info != null && !TextUtils.isEmpty(info.getPicUrl())) {
+                shown.add(info);
+            }
+        }
         // Guards against positions outside the list before indexing.
-        if (position < 0 || position >= mBannerList.size()) {
+        if (position < 0 || position >= shown.size()) {
             return;
         }
-        BannerInfo bannerInfo = mBannerList.get(position);
+        BannerInfo bannerInfo = shown.get(position);
         if (bannerInfo == null) {
             return;
         }

@@ -122,7 +122,7 @@ public class NativeVerticalVideoActivity extends Activity {
 
         FrameLayout.LayoutParams tilParams = new FrameLayout.LayoutParams(pxWidth, pxHigh);
         tilParams.gravity = Gravity.START| Gravity.BOTTOM;
-        tilParams.rightMargin = pxMargin;
+        tilParams.leftMargin = pxMargin;
         tilParams.bottomMargin = pxMargin;
         mAdContainer.addView(title, tilParams);
 

@@ -149,6 +149,7 @@ public class ProfitListActivity extends BaseActivity implements View.OnClickList
 						@Override
 						public void run() {
 							pd.dismiss();
+							myList.stopLoadMore(true, "");
 							ToolUtil.showToast(mContext, "数据加载失败，请重试...", false);
 						}
 					});
@@ -170,8 +171,13 @@ public class ProfitListActivity extends BaseActivity implements View.OnClickList
 
 							if (callList == null) {
 								ToolUtil.showToast(mContext, "数据为空", false);
-
-								mAdapter = new ProfitListAdapter(mContext, callList);
+								// An empty page ends load-more and keeps the rows already listed;
+								// a head load clears them.
+								if (isHead) {
+									callInfoList.clear();
+								}
+								myList.stopLoadMore(false, "");
+								mAdapter = new ProfitListAdapter(mContext, callInfoList);
 								myList.setAdapter(mAdapter);
 								mAdapter.notifyDataSetChanged();
 

@@ -334,7 +334,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                 Value_50.setBackgroundResource(R.drawable.tx_xk);
                 Value_100.setBackgroundResource(R.drawable.tx_xk);
                 Value_200.setBackgroundResource(R.drawable.tx_xk);
-                setTip(30, userInfo.getContinuedUse(), 10);
+                setTip(60, userInfo.getContinuedUse(), 10);
                 value = 10;
 
                 break;

@@ -139,6 +139,8 @@ public class CircleBar extends View {
     }
 
     public void setColor(int r, int g, int b) {
+        // The gradient shader would override the colour
+        mColorWheelPaint.setShader(null);
         mColorWheelPaint.setColor(Color.rgb(r, g, b));
     }
 

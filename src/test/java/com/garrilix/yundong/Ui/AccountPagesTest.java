@@ -96,6 +96,21 @@ public class AccountPagesTest {
     }
 
     @Test
+    public void anEmptyLastPageOfGoldRecordsKeepsTheRows() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            server.credit(uid, "news", 0);
+        }
+        ProfitListActivity page = Robolectric.buildActivity(ProfitListActivity.class).setup().get();
+        ListView list = page.findViewById(R.id.tx_result_lv);
+        MainLooper.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 21);
+        MainLooper.until(() -> {
+            list.scrollListBy(list.getHeight());
+            return "没有更多了".equals(((TextView) list.getChildAt(list.getChildCount() - 1)).getText().toString());
+        });
+        assertEquals(21, list.getAdapter().getCount());
+    }
+
+    @Test
     public void bindingAPhoneNeedsAGoodNumberAndItsCode() throws Exception {
         BindPhoneActivity page = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
         ((EditText) page.findViewById(R.id.dialog_fgphone_edt)).setText("12345");

@@ -91,6 +91,23 @@ public class PagesTest {
     }
 
     @Test
+    public void aNewsRewardLostToTheNetworkIsReported() throws Exception {
+        SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).saveString("sid", BackendServer.start().createUser("读者"));
+        ActivityController<CpuAdActivity> controller = Robolectric.buildActivity(CpuAdActivity.class).setup();
+        WebView list = findWebView(controller.get().getWindow().getDecorView());
+        list.loadUrl("https://cpu.baidu.com/1032/detail/1.html");
+        shadowOf(list).getWebViewClient().onPageFinished(list, "https://cpu.baidu.com/1032/detail/1.html");
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            MainLooper.until(() -> "网络连接失败，请重试...".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    @Test
     public void drawVideoScreenShowsItsAdWithTitleAndButton() {
         NativeVerticalVideoActivity screen = Robolectric.buildActivity(NativeVerticalVideoActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
