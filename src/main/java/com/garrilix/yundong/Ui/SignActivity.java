@@ -71,6 +71,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
         mSignGold.setText("+" + bean.getGold());
         mSignBtn.setText(bean.isSign() ? "今日已签到" : "立即签到");
         mSignBtn.setEnabled(!bean.isSign());
+        mAdPresenter.setCoinCount(bean.getGold());
         mAdPresenter.setDoubleRecordId(bean.getDoubleRecordId());
         mDoubleBtn.setVisibility(TextUtils.isEmpty(bean.getDoubleRecordId()) ? View.GONE : View.VISIBLE);
     }

@@ -149,9 +149,9 @@ public class QdRequest
         excuteCommonRequest(call, callback);
     }
 
-    public void requestSearchAppResultFeed(boolean nextPage, String key, @NonNull IRequestCallback callback)
+    public void requestSearchAppResultFeed(boolean nextPage, String key, int pageNum, @NonNull IRequestCallback callback)
     {
-        Map<String, String> map = QdRequestUtil.makeSearchFeedListData(key);
+        Map<String, String> map = QdRequestUtil.makeSearchFeedListData(key, pageNum);
         Call<QdResponse> call = (Call) RetrofitApiManager.getInstance().getQdApiServer()
                 .requestSearchAppResultFeed(QdRequestUtil.makeHeader(false, nextPage), map);
         excuteCommonRequest(call, callback);

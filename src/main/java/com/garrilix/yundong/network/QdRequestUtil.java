@@ -60,9 +60,12 @@ public class QdRequestUtil {
 
         return makePostData(map);
     }
-    public static Map<String, String> makeSearchFeedListData(String word)
+    public static Map<String, String> makeSearchFeedListData(String word, int pageNum)
     {
         TreeMap<String, String> map = new TreeMap<>();
+        if (pageNum >= 1) {
+            map.put(PARAM_NAME_PAGE, String.valueOf(pageNum));
+        }
         if (!TextUtils.isEmpty(word)) {
             map.put(PARAM_NAME_WORD, word);
         }

@@ -104,6 +104,7 @@ public class HomeCMGameFragment extends BaseFragment implements IAppCallback, IG
         CmGameSdk.removeGamePlayTimeCallback();//取消游戏时长回调监听
         CmGameSdk.removeGameAdCallback();//取消游戏激励视频的广告回调监听
         CmGameSdk.removeGameAccountCallback();//取消游戏账户体系监听
+        CmGameSdk.setGameExitInfoCallback(null);
     }
 
     @Override

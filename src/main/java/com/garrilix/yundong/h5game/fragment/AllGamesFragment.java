@@ -42,7 +42,10 @@ public class AllGamesFragment extends BaseFragment implements View.OnClickListen
         mGamesRootLay = (LinearLayout) mRootView.findViewById(R.id.game_root);
 
         // A new presenter is built each time the view is created, bound to the activity captured
-        // above, so its view always belongs to this inflation.
+        // above, so its view always belongs to this inflation; the one before it is released.
+        if (mAllGamesPresenter != null) {
+            mAllGamesPresenter.onDestroy();
+        }
         mAllGamesPresenter = new AllGamesPresenter(mActivity);
         mAllGamesPresenter.onCreate(savedInstanceState);
         View mGamesView = mAllGamesPresenter.getView();

@@ -91,12 +91,15 @@ public class PlayGameFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A view made again inflates a new web view, so this one goes with its view.
+        if (mWebView != null) {
+            mWebView.destroy();
+            mWebView = null;
+        }
     }
 
     @Override
     public void onDestroy() {
-        // The web view is destroyed only when the fragment is destroyed, not when its view is
-        // destroyed.
         if (mWebView != null) {
             mWebView.destroy();
         }

@@ -50,6 +50,9 @@ public class PlayedGamesFragment extends BaseFragment implements View.OnClickLis
         mBtnBack.setVisibility(View.VISIBLE);
         mBtnBack.setOnClickListener(this);
 
+        if (mGamesPresenter != null) {
+            mGamesPresenter.onDestroy();
+        }
         mGamesPresenter = new PlayedGamesPresenter(mActivity);
         mGamesPresenter.onCreate(savedInstanceState);
         View mGamesView = mGamesPresenter.getView();

@@ -168,6 +168,8 @@ public class AllGamesView implements IBaseView, BaseQuickAdapter.RequestLoadMore
             // hidden.
             if (mAllGamesAdapter.getData() != null && !mAllGamesAdapter.getData().isEmpty()) {
                 hideEmptyView();
+                // The footer shows the failure; a tap on it asks for the page again
+                mAllGamesAdapter.loadMoreFail();
             } else {
                 showEmptyView();
             }

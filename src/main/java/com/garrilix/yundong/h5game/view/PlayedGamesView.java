@@ -170,6 +170,8 @@ public class PlayedGamesView implements IBaseView, BaseQuickAdapter.RequestLoadM
             // hidden.
             if (mAllGamesAdapter.getData() != null && !mAllGamesAdapter.getData().isEmpty()) {
                 hideEmptyView();
+                // The footer shows the failure; a tap on it asks for the page again
+                mAllGamesAdapter.loadMoreFail();
             } else {
                 showEmptyView();
             }

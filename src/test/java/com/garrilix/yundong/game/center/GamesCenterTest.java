@@ -134,6 +134,24 @@ public class GamesCenterTest {
     }
 
     @Test
+    public void aPageThatFailsShowsInTheFooterAndATapLoadsItAgain() throws Exception {
+        RecyclerView list = list(open(GamesCenterActivity.class, null));
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            MainLooper.until(() -> {
+                View fail = list.findViewById(R.id.load_more_load_fail_view);
+                return fail != null && fail.isShown();
+            });
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1).performClick();
+        MainLooper.until(() -> apps(list).size() == 24);
+    }
+
+    @Test
     public void aCategoryListsItsAppsAPageAtATimeAndTheRankCategoryByDownloads() throws Exception {
         GamesCenterActivity centre = open(GamesCenterActivity.class, null);
         list(centre);

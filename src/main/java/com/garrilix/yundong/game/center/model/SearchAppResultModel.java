@@ -27,8 +27,8 @@ public class SearchAppResultModel implements IBaseModel, QdRequest.IRequestCallb
         // last stored type.
         mRequestType = requestType;
         if (mQdRequest != null) {
-            // The keyword is passed through as given, with the flag fixed at false.
-            mQdRequest.requestSearchAppResultFeed(false, keyword, this);
+            // The keyword and page are passed through as given, with the flag fixed at false.
+            mQdRequest.requestSearchAppResultFeed(false, keyword, pageNo, this);
         }
     }
 

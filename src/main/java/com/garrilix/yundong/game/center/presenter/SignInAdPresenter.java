@@ -15,6 +15,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.garrilix.yundong.Utils.AppApplication;
 import com.garrilix.yundong.Utils.LogUtil;
 import com.garrilix.yundong.Utils.ToastUtils;
+import com.garrilix.yundong.Utils.ToolUtil;
 import com.garrilix.yundong.Utils.UmengUtil;
 import com.garrilix.yundong.View.TTAdManagerHolder;
 import com.garrilix.yundong.base.IBasePresenter;
@@ -89,6 +90,7 @@ public class SignInAdPresenter implements IBasePresenter {
         mActivity = activity;
         mAdLayout = adLayout;
         mAdSdkType = random();
+        mUserId = ToolUtil.getSharpValue("sid", activity);
     }
 
     @Override
@@ -188,6 +190,10 @@ public class SignInAdPresenter implements IBasePresenter {
         mDoubleGoldModel = new DoubleGoldModel(mListener);
     }
 
+
+    public void setCoinCount(int coinCount){
+        mCoinCount = coinCount;
+    }
 
     public void setDoubleRecordId(String doubleRecordId){
         mDoubleRecordId = doubleRecordId;

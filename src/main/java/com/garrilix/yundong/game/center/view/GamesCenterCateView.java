@@ -153,8 +153,11 @@ public class GamesCenterCateView implements IBaseView, BaseQuickAdapter.RequestL
                 mCurrentPage++;
 
             } else {
-                // An empty reply shows the empty view only when nothing is listed; otherwise it
-                // marks load-more as finished.
+                // An empty reply shows the empty view only when nothing is listed (an empty page 1
+                // clears the list first); otherwise it marks load-more as finished.
+                if (mCurrentPage == 1) {
+                    clearData();
+                }
                 if (mGamesAdapter.getData() != null && mGamesAdapter.getData().isEmpty()) {
                     showEmptyView();
                 } else if (mGamesAdapter.getData() != null && !mGamesAdapter.getData().isEmpty()) {
@@ -174,6 +177,8 @@ public class GamesCenterCateView implements IBaseView, BaseQuickAdapter.RequestL
             // none.
             if (mGamesAdapter.getData() != null && !mGamesAdapter.getData().isEmpty()) {
                 hideEmptyView();
+                // The footer shows the failure; a tap on it asks for the page again
+                mGamesAdapter.loadMoreFail();
             } else {
                 showEmptyView();
             }

@@ -364,6 +364,8 @@ public class GamesCenterView implements IBaseView, BaseQuickAdapter.RequestLoadM
         if (mGamesAdapter != null) {
             if (mGamesAdapter.getData() != null && !mGamesAdapter.getData().isEmpty()) {
                 hideEmptyView();
+                // The footer shows the failure; a tap on it asks for the page again
+                mGamesAdapter.loadMoreFail();
             } else {
                 showEmptyView();
             }
@@ -472,12 +474,18 @@ public class GamesCenterView implements IBaseView, BaseQuickAdapter.RequestLoadM
 
     @Override
     public void OnBannerClick(int position) {
-        // Positions are checked against mBannerList. The entry's id is opened as the app id in the
-        // detail screen.
-        if (position<0 || position>=mBannerList.size()) {
+        // Positions count the entries shown, those with a URL (see updateBanner). The entry's id
+        // is opened as the app id in the detail screen.
+        List<GameCenterData.AppBannerBean> shown = new ArrayList<>();
+        for (GameCenterData.AppBannerBean banner : mBannerList) {
+            if (banner!=null && !TextUtils.isEmpty(banner.getUrl())) {
+                shown.add(banner);
+            }
+        }
+        if (position<0 || position>=shown.size()) {
             return;
         }
-        GameCenterData.AppBannerBean data = mBannerList.get(position);
+        GameCenterData.AppBannerBean data = shown.get(position);
         int appId = data.getId();
         LogUtil.d("OnBannerClick","position = "+position+" appId = "+appId);
         toGameDetail(appId);

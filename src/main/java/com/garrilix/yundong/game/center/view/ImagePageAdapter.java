@@ -41,6 +41,12 @@ public class ImagePageAdapter extends PagerAdapter {
         mImages.addAll(data);
     }
 
+    // Pages are built again after update, so a new list's images replace the old ones
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public  boolean isViewFromObject(View view, Object object) {
         // Each page is keyed by its inflated view, which instantiateItem returns.

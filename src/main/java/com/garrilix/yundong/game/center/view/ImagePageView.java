@@ -63,11 +63,12 @@ public class ImagePageView implements IBaseView, ViewPager.OnPageChangeListener{
             mImagePageAdapter.update(data);
             mImagePageAdapter.notifyDataSetChanged();
         }
-        // The dots are rebuilt with dot 0 selected. For another position, the dot is moved when
-        // setCurrentItem reports the page change to onPageSelected.
+        // The dots are rebuilt with dot 0 selected, then the shown page's dot is selected, as
+        // setCurrentItem reports no change when the pager already shows position.
         createPointView(data.size());
         // position must index into data. false switches to it without animation.
         mViewPager.setCurrentItem(position,false);
+        onPageSelected(mViewPager.getCurrentItem());
     }
 
     private void createPointView(int count) {

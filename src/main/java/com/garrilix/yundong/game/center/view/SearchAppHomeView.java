@@ -135,7 +135,7 @@ public class SearchAppHomeView implements IBaseView, View.OnClickListener {
     }
 
     private void fetchHotWords() {
-        hideLoadView();
+        showLoadView();
         mGamesPresenter.fetchHotWords();
     }
 
