@@ -310,6 +310,7 @@ public class HomeMainFragment extends BaseFragment implements OnUpdateDataListen
             // dropped.
             if (isOnSaveStatus) {
                 mType = "limitSignVideo";
+                mTaskId = "";
                 isDelayShowGoldDialog = true;
             } else {
                 showGoldDialog("limitSignVideo", "");
@@ -387,6 +388,8 @@ public class HomeMainFragment extends BaseFragment implements OnUpdateDataListen
                     isDelayShowGoldDialog = true;
                 } else {
                     showGoldDialog(event.getType(), event.getTaskId());
+                    // Shown now, so nothing is held for a replay
+                    mType = "";
                 }
             }
             LogUtil.i(TAG, "onGoldEventEvent Position = " + event.getPosition());

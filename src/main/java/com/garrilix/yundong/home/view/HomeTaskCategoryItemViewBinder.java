@@ -28,8 +28,9 @@ public class HomeTaskCategoryItemViewBinder extends ItemViewBinder<HomeTaskCateg
     @Override
     protected void onBindViewHolder(@NonNull HomeTaskCategoryItemViewBinder.ViewHolder holder, @NonNull
             HomeTaskCategoryTitle homeTaskCategoryTitle) {
-        // With no data the recycled holder keeps whatever title it showed before.
+        // With no data the recycled holder's title is cleared.
         if (homeTaskCategoryTitle == null || homeTaskCategoryTitle.getData() == null) {
+            holder.mCategoryTitle.setText("");
             return;
         }
         holder.mCategoryTitle.setText(homeTaskCategoryTitle.getData().getText());

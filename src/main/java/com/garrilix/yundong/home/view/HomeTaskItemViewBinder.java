@@ -90,6 +90,7 @@ public class HomeTaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.Lis
             holder.mButton.setBackgroundResource(R.drawable.task_btn_main_disable);
         } else {
             holder.mButton.setBackgroundResource(R.drawable.task_btn_main);
+            holder.mDisableClick = false;
         }
         // A running countdown hides the button even for a claimed task, since this block runs
         // after the claimed check.
@@ -173,6 +174,10 @@ public class HomeTaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.Lis
             }
             // 倒计时中不响应点击
             if (mCountdownView == null || mCountdownView.getVisibility() == View.VISIBLE) {
+                return;
+            }
+            // A claimed task takes no click; the claimed step red packet still says so below
+            if (mDisableClick && !isHasGotStepRed) {
                 return;
             }
             // Deep links are routed by task name; any other URL opens in X5WebViewActivity tagged

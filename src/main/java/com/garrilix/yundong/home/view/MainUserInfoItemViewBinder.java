@@ -87,6 +87,9 @@ public class MainUserInfoItemViewBinder extends ItemViewBinder<HomeMainUserInfo,
         // means the reward can be claimed now, and -1 means today's limited tasks are used up. Any
         // other negative value changes nothing, so the flags and visibility from the previous bind
         // stay. For example, residueTime 90 starts the countdown at 90000 ms.
+        // A countdown left from an earlier bind of this recycled holder is stopped first.
+        viewHolder.mCountDown.stop();
+        viewHolder.mCountDownTime = 0;
         if (residueTime > 0) {
             // This is reset before the countdown starts. Otherwise a remaining time saved from an
             // earlier bind of this recycled holder would be restarted on the next attach.
@@ -111,11 +114,7 @@ public class MainUserInfoItemViewBinder extends ItemViewBinder<HomeMainUserInfo,
 
         Glide.with(viewHolder.mUserAvatar).load(mainUserInfo.getData().getUserhead()).into(viewHolder.mUserAvatar);
 
-        // A null or empty task list returns here, after the user fields and countdown are bound.
         List<MainHeaderTaskBean> taskBeans = mainUserInfo.getTaskBeanList();
-        if(taskBeans == null || taskBeans.isEmpty()){
-            return;
-        }
 
         // All four slots are stopped and hidden before refilling. A recycled holder therefore
         // shows only as many slots as the new list has.
@@ -127,6 +126,10 @@ public class MainUserInfoItemViewBinder extends ItemViewBinder<HomeMainUserInfo,
         viewHolder.mRightTopLay.setVisibility(View.GONE);
         viewHolder.mLeftBottomLay.setVisibility(View.GONE);
         viewHolder.mRightBottomLay.setVisibility(View.GONE);
+        // A null or empty task list returns here, after the slots are hidden.
+        if(taskBeans == null || taskBeans.isEmpty()){
+            return;
+        }
         MainHeaderTaskBean taskBean;
         // Only indices 0 to 3 map to a slot, in the order left-top, right-top, left-bottom,
         // right-bottom. Any further entries are ignored.
@@ -599,16 +602,13 @@ public class MainUserInfoItemViewBinder extends ItemViewBinder<HomeMainUserInfo,
                     if (v != null) {
                         v.setVisibility(View.GONE);
                     }
-                    if (mBall != null) {
-                        mBall.setVisibility(View.GONE);
-                    }
                 }
 
                 @Override
                 public void onAnimationRepeat(Animation arg0) {
                 }
 
-                // Hides the tapped slot and removes the coin from the overlay once the flight
+                // Hides the tapped slot and removes the coin and its overlay once the flight
                 // ends.
                 @Override
                 public void onAnimationEnd(Animation arg0) {
@@ -622,6 +622,13 @@ public class MainUserInfoItemViewBinder extends ItemViewBinder<HomeMainUserInfo,
                     if (arg0 != null) {
                         arg0.cancel();
                     }
+                    if (mBall != null) {
+                        mBall.setVisibility(View.GONE);
+                    }
+                    // The coin's overlay goes with it
+                    if (ball.getParent() != null) {
+                        mRootLay.removeView((View) ball.getParent());
+                    }
                     if (mAnimMaskLayout != null) {
                         mAnimMaskLayout.removeAllViews();
                     }
@@ -631,7 +638,7 @@ public class MainUserInfoItemViewBinder extends ItemViewBinder<HomeMainUserInfo,
 
         /**
          * A full-size transparent RelativeLayout with id Integer.MAX_VALUE is added on top of
-         * mRootLay to host the flying coin. A new one is added for each tap.
+         * mRootLay to host the flying coin. A new one is added for each tap and removed when its flight ends.
          */
         private ViewGroup createAnimLayout(Context context) {
             RelativeLayout layout = new RelativeLayout(context);

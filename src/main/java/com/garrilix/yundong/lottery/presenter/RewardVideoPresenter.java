@@ -235,10 +235,12 @@ public class RewardVideoPresenter {
             public void onResponse(Call call, Response response) throws IOException {
                 //响应逻辑
                 String responseStr = new String(response.body().string().getBytes("UTF-8"), "UTF-8");
-                if (mHandler == null) {
+                // Read once: onDestroy may clear the field from the main thread
+                Handler handler = mHandler;
+                if (handler == null) {
                     return;
                 }
-                mHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         LogUtil.d(TAG, "---------- getPrize responseStr =" + responseStr);
@@ -314,10 +316,12 @@ public class RewardVideoPresenter {
             public void onResponse(Call call, Response response) throws IOException {
                 //响应逻辑
                 String responseStr = new String(response.body().string().getBytes("UTF-8"), "UTF-8");
-                if (mHandler == null) {
+                // Read once: onDestroy may clear the field from the main thread
+                Handler handler = mHandler;
+                if (handler == null) {
                     return;
                 }
-                mHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         Log.e("TAG", "---------- getCommonPrize responseStr =" + responseStr);
@@ -391,10 +395,12 @@ public class RewardVideoPresenter {
             public void onResponse(Call call, Response response) throws IOException {
                 //响应逻辑
                 String responseStr = new String(response.body().string().getBytes("UTF-8"), "UTF-8");
-                if (mHandler == null) {
+                // Read once: onDestroy may clear the field from the main thread
+                Handler handler = mHandler;
+                if (handler == null) {
                     return;
                 }
-                mHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         Log.e(TAG, "---------- getFloatTaskPrize responseStr =" + responseStr);

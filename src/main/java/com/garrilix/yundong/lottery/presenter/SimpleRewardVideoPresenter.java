@@ -52,6 +52,7 @@ public class SimpleRewardVideoPresenter {
             @Override
             public void onError(int code, String message) {
                 LogUtil.d("TTAdNative", "error code = " + code + " message = " + message);
+                listener.onVideoError();
             }
 
             @Override

@@ -95,7 +95,8 @@ public class QdsLotteryProgressView extends View {
     private void init(Context context, AttributeSet attrs) {
         mContext = context;
         setBackgroundColor(Color.TRANSPARENT);
-        if (attrs != null) {
+        // A null attrs (a view made in code) reads the defaults below.
+        {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.QdsLotteryProgressView);
             try {
                 // Styleable entries are read by index, and every colour shares the same default.
@@ -177,9 +178,9 @@ public class QdsLotteryProgressView extends View {
         //计算当前进度线宽度
         float currentProgressWidth = 0;
         List<Integer> nodes = mNodes;
-        int section = 0;//游戏进度处于哪个节点段
+        int section = nodes.size() - 1;//游戏进度处于哪个节点段
         // Picks the first node whose value is not below the progress. A progress exactly on a node
-        // stays in the section ending at that node.
+        // stays in the section ending at that node; one past the last node takes the last section.
         for (int i = 0; i < nodes.size(); i++) {
             int target = nodes.get(i);
             if (mProgress > target) {
@@ -192,7 +193,7 @@ public class QdsLotteryProgressView extends View {
         float sectionLength = 1f * progressWidth / (nodes.size() * 2f);
         if (section == 0) {
             //第一段距离小
-            currentProgressWidth = 1f * (mProgress - 0) / (nodes.get(section) - 0) * sectionLength - 0;
+            currentProgressWidth = nodes.get(section) == 0 ? 0 : 1f * (mProgress - 0) / (nodes.get(section) - 0) * sectionLength - 0;
         } else {
             //后续段
             currentProgressWidth = (section - 1) * 2 * sectionLength + sectionLength + 1f * (mProgress - nodes.get(section - 1)) / ((nodes.get(section) - nodes.get(section - 1))) * 2 * sectionLength;
@@ -219,6 +220,7 @@ public class QdsLotteryProgressView extends View {
             if (currentProgressWidth < lineRadius) {
                 //进度不足线半径时，按进度缩减起始端圆弧
                 double degocc = 90 - (Math.toDegrees(Math.acos((lineRadius - currentProgressWidth) / lineRadius)));
+                mPaint.setColor(progress1Color);
                 startAngle = (float) (startAngle + degocc);
                 sweepAngle = (float) (sweepAngle - degocc);
             } else {
@@ -242,7 +244,7 @@ public class QdsLotteryProgressView extends View {
         // radius of 12 inside the outer 20.
         float node2Radius = progressHeight * (lineNodeScale + (1 - lineNodeScale) / 2);
 
-        float sectionLength = progressWidth / (mNodes.size() * 2);
+        float sectionLength = 1f * progressWidth / (mNodes.size() * 2f);
         mPaint.setStyle(Paint.Style.FILL); //充满
         for (int i = 0; i < mNodes.size(); i++) {
             float cx = sectionLength + i * 2 * sectionLength;//圆心x ,拼接两个sectionLength

@@ -1,6 +1,7 @@
 package com.garrilix.yundong.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -349,5 +350,12 @@ public class HomeMainFragmentTest {
         controller.pause().resume();
         MainLooper.until(() -> "9000".equals(text(R.id.step_count)));
         assertEquals("已领取", ((TextView) row("同步微信步数").findViewById(R.id.button)).getText().toString());
+
+        // the claimed row takes no click: no second claim is asked for
+        gold.dismissAllowingStateLoss();
+        pass(100);
+        row("同步微信步数").performClick();
+        pass(2500);
+        assertNull(home.getChildFragmentManager().findFragmentByTag("GoldDialog"));
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -21,6 +23,7 @@ import com.garrilix.yundong.R;
 import com.garrilix.yundong.Utils.SharedPreferencesHelper;
 import com.garrilix.yundong.dispatch.DispatchActivity;
 import com.garrilix.yundong.lottery.fragment.CircleLotteryFragment;
+import com.garrilix.yundong.lottery.view.QdsLotteryProgressView;
 import com.orhanobut.hawk.Hawk;
 
 import java.time.Duration;
@@ -95,6 +98,14 @@ public class CircleLotteryActivityTest {
         assertEquals(R.drawable.biz_lottery_box_wood_highlight, image(activity, R.id.biz_lottery_box_wood));
         assertEquals(R.drawable.biz_lottery_box_silver_highlight, image(activity, R.id.biz_lottery_box_silver));
         assertEquals(R.drawable.biz_lottery_box_locked, image(activity, R.id.biz_lottery_box_gold));
+    }
+
+    @Test
+    public void aProgressViewMadeInCodeDrawsWithTheDefaultNodes() {
+        QdsLotteryProgressView view = new QdsLotteryProgressView(RuntimeEnvironment.getApplication());
+        view.setProgress(30);
+        view.layout(0, 0, 300, 40);
+        view.draw(new Canvas(Bitmap.createBitmap(300, 40, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
