@@ -200,6 +200,10 @@ public class TxRedActivity
         
         public void onFinish()
         {
+          // A page already closed, e.g. by its install button, has reported its close
+          if (isFinishing()) {
+            return;
+          }
           mTvCountDown.setText("0");
           mTvCountDown.setVisibility(4);
           AdStateListenerManage.getInstance().onClosed(taskStatus);

@@ -386,16 +386,20 @@ public class TxRewardActivity extends TxBaseActivity implements View.OnClickList
                         });
                         try {
                             // A bad URL or prepare failure is only logged. The player then never
-                            // starts, and only the timer reveals the way out.
+                            // starts, and only the timer reveals the way out. Preparing runs off the
+                            // main thread; onPrepared starts playback.
                             mMediaPlayer.setDataSource(mContext, Uri.parse(mAdEntity.mVideoUrl));
                             mMediaPlayer.setLooping(false);
-                            mMediaPlayer.prepare();
+                            mMediaPlayer.prepareAsync();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
                         mMediaPlayer.setDisplay(surfaceHolder);
-                        mMediaPlayer.start();
+                        // A video that has ended is not played again
+                        if (!isVideoEnd) {
+                            mMediaPlayer.start();
+                        }
                     }
                 }
 
@@ -476,7 +480,7 @@ public class TxRewardActivity extends TxBaseActivity implements View.OnClickList
     @Override
     protected void onPause() {
         super.onPause();
-        // Only pauses. surfaceCreated restarts playback when the surface returns.
+        // Only pauses. surfaceCreated restarts playback when the surface returns, unless the video has ended.
         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
             mMediaPlayer.pause();
         }
@@ -485,6 +489,10 @@ public class TxRewardActivity extends TxBaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The countdown goes with the page.
+        if (time != null) {
+            time.cancel();
+        }
         // The player is released once here and never reused after.
         if (mMediaPlayer != null) {
             if (mMediaPlayer.isPlaying()) {

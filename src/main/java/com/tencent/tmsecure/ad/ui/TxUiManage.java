@@ -101,7 +101,7 @@ public class TxUiManage{
 		return LoginKey;
 	}
 	
-	public static void addToListenList(ListenTask task){
+	public static synchronized void addToListenList(ListenTask task){
 		listenTasks.add(task);
 	}
 	
@@ -183,6 +183,7 @@ public class TxUiManage{
 				// startActivity requires when called on the application context.
 				Intent intent= mContext.getPackageManager().getLaunchIntentForPackage(pkgName);
 				mContext.startActivity(intent);
+				mapInstalledPkg.put(pkgName, System.currentTimeMillis());
 				// 提交积分
 				processSubmitTask(context.getApplicationContext(),task);
 				break;

@@ -69,7 +69,8 @@ public class HttpUtils {
         try {
             url = new URL(urlStr);
             connection = (HttpURLConnection) url.openConnection();
-            connection.setDoOutput(true);
+            // No output: with it, Android's connection sends the GET as a POST
+            connection.setDoOutput(false);
             connection.setRequestMethod("GET");
             // Timeouts are in milliseconds: 5 × 1000 = 5000 ms for both connect and read.
             connection.setConnectTimeout(TIME_OUT * 1000);
@@ -176,6 +177,7 @@ public class HttpUtils {
             int available = is.available();
             l = available == 0 ? l : available;
         } catch (IOException e1) {
+            connection.disconnect();
             return null;
         }
 
@@ -185,6 +187,7 @@ public class HttpUtils {
         try {
             len = is.read(buffer, 0, l);
         } catch (IOException e) {
+            connection.disconnect();
             return null;
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();

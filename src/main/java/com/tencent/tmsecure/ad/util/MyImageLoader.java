@@ -15,7 +15,13 @@ import java.net.URL;
 public class MyImageLoader {
 
 
-    private LruCache<String,Bitmap> mCache;
+    // Holds up to an eighth of the heap, counted in bitmap bytes
+    private LruCache<String,Bitmap> mCache = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getByteCount();
+        }
+    };
     private ImageView mImageView;
     /**
      * The no-argument Handler binds to the looper of the thread that constructs this loader. Build
@@ -53,9 +59,8 @@ public class MyImageLoader {
      * @param imageView
      * @param str
      */
-    public  void showImageByThread(ImageView imageView,final String str){
-        // mImageView is one shared field read when the message arrives, so a later call sends an
-        // earlier call's pending result to the newer view.
+    public  void showImageByThread(final ImageView imageView,final String str){
+        // Each call's result goes to its own view, even when calls overlap.
         mImageView=imageView;
         url=str;
         new Thread(){
@@ -63,10 +68,13 @@ public class MyImageLoader {
                 super.run();
                 // Each call starts its own thread. A failed load posts null, which clears the
                 // image in the view.
-                Bitmap bitmap=getBitmapFromUrl(str);
-                Message msg=Message.obtain();
-                msg.obj=bitmap;
-                mHandler.sendMessage(msg);
+                final Bitmap bitmap=getBitmapFromUrl(str);
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        imageView.setImageBitmap(bitmap);
+                    }
+                });
             };
         }.start();
     }
@@ -78,9 +86,10 @@ public class MyImageLoader {
     public Bitmap getBitmapFromUrl(String urlString){  
        Bitmap bitmap;  
        InputStream is = null;
+       HttpURLConnection connection = null;
        try {
            URL url = new URL(urlString);
-           HttpURLConnection connection = (HttpURLConnection) url.openConnection();  
+           connection = (HttpURLConnection) url.openConnection();  
            is = new BufferedInputStream(connection.getInputStream());  
            // decodeStream returns null when the bytes are not a decodable image, and that null is
            // passed back unchanged.
@@ -91,6 +100,9 @@ public class MyImageLoader {
            e.printStackTrace();
            return null;
        } finally{
+        if(connection!=null){
+            connection.disconnect();
+        }
         if(is!=null){
             try {
                 is.close();

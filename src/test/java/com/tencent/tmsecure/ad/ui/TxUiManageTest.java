@@ -186,6 +186,32 @@ public class TxUiManageTest {
     }
 
     @Test
+    public void aDownloadIsWatchedWhilePendingAndUntilItIsGone() throws Exception {
+        install(CHESS, NEWS);
+        TxUiManage.showAppRedEnvelopePopAd(host, 30, listener, 0);
+        final TxRedActivity red = startedScreen(TxRedActivity.class).get();
+        MainLooper.until(() -> red.findViewById(R.id.jl_red_main).getVisibility() == View.VISIBLE);
+        red.findViewById(R.id.btn_red_install).performClick();
+        final DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        final long[] id = {-1};
+        MainLooper.until(() -> {
+            Cursor cursor = downloads.query(new DownloadManager.Query());
+            if (cursor.moveToFirst()) {
+                id[0] = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
+            }
+            cursor.close();
+            return id[0] >= 0;
+        });
+        // the download waits its turn: its first poll comes 300 ms after it is queued
+        shadowOf(shadowOf(downloads).getRequest(id[0])).setStatus(DownloadManager.STATUS_PENDING);
+        Thread.sleep(600);
+        assertTrue(red.isDowning);
+        // cancelled from the notification: the row goes and so does the watch
+        downloads.remove(id[0]);
+        MainLooper.until(() -> !red.isDowning);
+    }
+
+    @Test
     public void redEnvelopeWithACloseTimeClosesItself() throws Exception {
         install(CHESS, NEWS);
         TxUiManage.showAppRedEnvelopePopAd(host, 0, listener, 3);
