@@ -477,13 +477,8 @@ public class MainPresonalActivity extends Activity implements View.OnClickListen
     //轮播图点击事件回调方法
     @Override
     public void OnBannerClick(int position) {
-        // The position counts the entries shown, those with a picture (see updateBanner).
-        List<BannerInfo> shown = new ArrayList<>();
-        for (BannerInfo info : mBannerList) {
-            if (info != null && !TextUtils.isEmpty(info.getPicUrl())) {
-                shown.add(info);
-            }
-        }
+        // The position counts the entries shown, those with a picture.
+        List<BannerInfo> shown = shownBanners();
         // Guards against positions outside the list before indexing.
         if (position < 0 || position >= shown.size()) {
             return;
@@ -529,6 +524,20 @@ public class MainPresonalActivity extends Activity implements View.OnClickListen
         });
     }
 
+    /**
+     * The ad entries the banner shows: entries with no picture URL are skipped, so images and
+     * titles stay paired one to one and a click's position indexes this list.
+     */
+    private List<BannerInfo> shownBanners() {
+        List<BannerInfo> shown = new ArrayList<>();
+        for (BannerInfo bannerInfo : mBannerList) {
+            if (bannerInfo != null && !TextUtils.isEmpty(bannerInfo.getPicUrl())) {
+                shown.add(bannerInfo);
+            }
+        }
+        return shown;
+    }
+
     private void updateBanner() {
         if (mBanner == null) {
             return;
@@ -541,13 +550,9 @@ public class MainPresonalActivity extends Activity implements View.OnClickListen
         mBanner.setVisibility(View.VISIBLE);
         List<Object> imgUrlList = new ArrayList<>();
         List<String> titleList = new ArrayList<>();
-        for (BannerInfo bannerInfo : mBannerList) {
-            // Entries with no picture URL are skipped, so images and titles stay paired one to
-            // one.
-            if (bannerInfo != null && !TextUtils.isEmpty(bannerInfo.getPicUrl())) {
-                imgUrlList.add(bannerInfo.getPicUrl());
-                titleList.add(bannerInfo.getADname());
-            }
+        for (BannerInfo bannerInfo : shownBanners()) {
+            imgUrlList.add(bannerInfo.getPicUrl());
+            titleList.add(bannerInfo.getADname());
         }
         // If every entry lacks a picture, update is skipped and the banner keeps whatever images
         // it had before.

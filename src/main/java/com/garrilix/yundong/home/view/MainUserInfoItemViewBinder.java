@@ -87,13 +87,11 @@ public class MainUserInfoItemViewBinder extends ItemViewBinder<HomeMainUserInfo,
         // means the reward can be claimed now, and -1 means today's limited tasks are used up. Any
         // other negative value changes nothing, so the flags and visibility from the previous bind
         // stay. For example, residueTime 90 starts the countdown at 90000 ms.
-        // A countdown left from an earlier bind of this recycled holder is stopped first.
+        // A countdown left from an earlier bind of this recycled holder is stopped first, and its
+        // saved remaining time reset, or it would be restarted on the next attach.
         viewHolder.mCountDown.stop();
         viewHolder.mCountDownTime = 0;
         if (residueTime > 0) {
-            // This is reset before the countdown starts. Otherwise a remaining time saved from an
-            // earlier bind of this recycled holder would be restarted on the next attach.
-            viewHolder.mCountDownTime = 0;
             viewHolder.mCountDown.setVisibility(View.VISIBLE);
             viewHolder.mCountDownTips.setVisibility(View.GONE);
             viewHolder.mEnableClickCountDownImg = false;

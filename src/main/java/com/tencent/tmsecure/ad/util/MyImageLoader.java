@@ -3,7 +3,6 @@ package com.tencent.tmsecure.ad.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
-import android.os.Message;
 import android.util.LruCache;
 import android.widget.ImageView;
 
@@ -22,17 +21,11 @@ public class MyImageLoader {
             return value.getByteCount();
         }
     };
-    private ImageView mImageView;
     /**
      * The no-argument Handler binds to the looper of the thread that constructs this loader. Build
      * the loader on the main thread so setImageBitmap runs there.
      */
-    private Handler mHandler=new Handler(){
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            mImageView.setImageBitmap((Bitmap)msg.obj);
-        };
-    };
+    private Handler mHandler=new Handler();
     private String url;
    
 
@@ -61,7 +54,6 @@ public class MyImageLoader {
      */
     public  void showImageByThread(final ImageView imageView,final String str){
         // Each call's result goes to its own view, even when calls overlap.
-        mImageView=imageView;
         url=str;
         new Thread(){
             public void run() {

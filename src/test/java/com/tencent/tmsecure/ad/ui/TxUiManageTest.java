@@ -145,8 +145,8 @@ public class TxUiManageTest {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** The download finishes and the app installs, as the system would broadcast them. */
-    private void downloadAndInstall() throws Exception {
+    /** The id of the newest download the screen has queued, once it is queued. */
+    private long queuedDownload() throws Exception {
         final DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         final long[] id = {-1};
         MainLooper.until(() -> {
@@ -155,9 +155,16 @@ public class TxUiManageTest {
                 id[0] = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
             }
             cursor.close();
-            return id[0] >= 0 && downloadedPackage != null;
+            return id[0] >= 0;
         });
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id[0]));
+        return id[0];
+    }
+
+    /** The download finishes and the app installs, as the system would broadcast them. */
+    private void downloadAndInstall() throws Exception {
+        long id = queuedDownload();
+        MainLooper.until(() -> downloadedPackage != null);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         MainLooper.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
@@ -192,22 +199,14 @@ public class TxUiManageTest {
         final TxRedActivity red = startedScreen(TxRedActivity.class).get();
         MainLooper.until(() -> red.findViewById(R.id.jl_red_main).getVisibility() == View.VISIBLE);
         red.findViewById(R.id.btn_red_install).performClick();
-        final DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        final long[] id = {-1};
-        MainLooper.until(() -> {
-            Cursor cursor = downloads.query(new DownloadManager.Query());
-            if (cursor.moveToFirst()) {
-                id[0] = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
-            }
-            cursor.close();
-            return id[0] >= 0;
-        });
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = queuedDownload();
         // the download waits its turn: its first poll comes 300 ms after it is queued
-        shadowOf(shadowOf(downloads).getRequest(id[0])).setStatus(DownloadManager.STATUS_PENDING);
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_PENDING);
         Thread.sleep(600);
         assertTrue(red.isDowning);
         // cancelled from the notification: the row goes and so does the watch
-        downloads.remove(id[0]);
+        downloads.remove(id);
         MainLooper.until(() -> !red.isDowning);
     }
 

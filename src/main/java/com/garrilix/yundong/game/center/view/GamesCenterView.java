@@ -261,6 +261,20 @@ public class GamesCenterView implements IBaseView, BaseQuickAdapter.RequestLoadM
         saveCacheList(data);
     }
 
+    /**
+     * The banner entries shown: null entries and entries with a blank URL are skipped, and a
+     * slide's position indexes this list.
+     */
+    private List<GameCenterData.AppBannerBean> shownBanners() {
+        List<GameCenterData.AppBannerBean> shown = new ArrayList<>();
+        for (GameCenterData.AppBannerBean banner : mBannerList) {
+            if (banner!=null && !TextUtils.isEmpty(banner.getUrl())) {
+                shown.add(banner);
+            }
+        }
+        return shown;
+    }
+
     private void updateBanner() {
         if (mBanner==null) {
             return;
@@ -271,12 +285,9 @@ public class GamesCenterView implements IBaseView, BaseQuickAdapter.RequestLoadM
         }
         mBanner.setVisibility(View.VISIBLE);
         List<String> bannerUrls = new ArrayList<>();
-        for (GameCenterData.AppBannerBean banner : mBannerList) {
-            // Null entries and entries with a blank URL are skipped. If none remain, the banner is
-            // made visible but keeps its previous images.
-            if (banner!=null && !TextUtils.isEmpty(banner.getUrl())) {
-                bannerUrls.add(banner.getUrl());
-            }
+        // If no entry is shown, the banner is made visible but keeps its previous images.
+        for (GameCenterData.AppBannerBean banner : shownBanners()) {
+            bannerUrls.add(banner.getUrl());
         }
         if (!bannerUrls.isEmpty()) {
             mBanner.update(bannerUrls);
@@ -474,14 +485,9 @@ public class GamesCenterView implements IBaseView, BaseQuickAdapter.RequestLoadM
 
     @Override
     public void OnBannerClick(int position) {
-        // Positions count the entries shown, those with a URL (see updateBanner). The entry's id
-        // is opened as the app id in the detail screen.
-        List<GameCenterData.AppBannerBean> shown = new ArrayList<>();
-        for (GameCenterData.AppBannerBean banner : mBannerList) {
-            if (banner!=null && !TextUtils.isEmpty(banner.getUrl())) {
-                shown.add(banner);
-            }
-        }
+        // Positions count the entries shown, those with a URL. The entry's id is opened as the
+        // app id in the detail screen.
+        List<GameCenterData.AppBannerBean> shown = shownBanners();
         if (position<0 || position>=shown.size()) {
             return;
         }
