@@ -9,10 +9,10 @@ import java.util.HashMap;
 public class QbsManager {
 
     public static void init() {
-        QbSdk.PreInitCallback cbs = new QbSdk.PreInitCallback() {
+        QbSdk.PreInitCallback callback = new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean arg0) {
-                LogUtil.d("QdBizApplication", " onViewInitFinished is " + arg0);
+            public void onViewInitFinished(boolean isX5Core) {
+                LogUtil.d("QdBizApplication", " onViewInitFinished is " + isX5Core);
             }
 
             @Override
@@ -27,7 +27,7 @@ public class QbsManager {
         // Settings must be passed in before initX5Environment so the speedy classloader option
         // applies during core initialization. Needs AppApplication.mContext set first.
         QbSdk.initTbsSettings(map);
-        QbSdk.initX5Environment(AppApplication.mContext, cbs);
+        QbSdk.initX5Environment(AppApplication.mContext, callback);
     }
 
 }

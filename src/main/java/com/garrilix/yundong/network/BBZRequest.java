@@ -32,9 +32,9 @@ public class BBZRequest {
     public void requestHomePage(String qdId, String userId, @NonNull IRequestCallback callback) {
         Map<String, String> map = QdRequestUtil.makeHomePageData(qdId, userId);
         Call<QdResponse> call = RetrofitApiManager.getInstance().getBbzApiServer().requestHomePage(QdRequestUtil.makeHeader(false, false), map);
-        // Only the home page goes through excuteCommonRequest, so its callback receives getData();
+        // Only the home page goes through executeCommonRequest, so its callback receives getData();
         // every other request here receives getResult().
-        excuteCommonRequest(call, callback);
+        executeCommonRequest(call, callback);
     }
 
     /**
@@ -42,10 +42,10 @@ public class BBZRequest {
      */
     public void requestLotteryPage(String userId, @NonNull IRequestCallback callback) {
         Map<String, String> map = QdRequestUtil.makeLotteryPageData(userId);
-        // The raw Call type lets this typed lottery call pass to excuteBbzRequest, which takes
+        // The raw Call type lets this typed lottery call pass to executeBbzRequest, which takes
         // Call<QdResponse>.
         Call call = RetrofitApiManager.getInstance().getBbzApiServer().requestLotteryPageData(QdRequestUtil.makeHeader(true, false), map);
-        excuteBbzRequest(call, callback);
+        executeBbzRequest(call, callback);
     }
 
     /**
@@ -54,7 +54,7 @@ public class BBZRequest {
     public void requestLotteryResult(String userId, @NonNull IRequestCallback callback) {
         Map<String, String> map = QdRequestUtil.makeLotteryPageData(userId);
         Call call = RetrofitApiManager.getInstance().getBbzApiServer().requestLotteryResult(QdRequestUtil.makeHeader(true, false), map);
-        excuteBbzRequest(call, callback);
+        executeBbzRequest(call, callback);
     }
 
     /**
@@ -63,7 +63,7 @@ public class BBZRequest {
     public void requestLotteryBox(String userId, @NonNull IRequestCallback callback) {
         Map<String, String> map = QdRequestUtil.makeLotteryPageData(userId);
         Call call = RetrofitApiManager.getInstance().getBbzApiServer().requestLotteryBox(QdRequestUtil.makeHeader(true, false), map);
-        excuteBbzRequest(call, callback);
+        executeBbzRequest(call, callback);
     }
 
     //===================================================adType===================================================
@@ -86,14 +86,14 @@ public class BBZRequest {
                 .requestAddGold(QdRequestUtil.makeHeader(false, false), postData);
 
         LogUtil.d(TAG, "postData:" + postData.toString());
-        excuteBbzRequest(call, callback);
+        executeBbzRequest(call, callback);
     }
 
     //===================================================激励领取金币===================================================
     public void requestStepRedGold(String userId, @NonNull IRequestCallback callback) {
         Map<String, String> postData = QdRequestUtil.makeStepRedGoldData(userId);
         Call<QdResponse> call = RetrofitApiManager.getInstance().getBbzApiServer().requestStepRedGold(QdRequestUtil.makeHeader(false, false), postData);
-        excuteBbzRequest(call, callback);
+        executeBbzRequest(call, callback);
     }
 
     //===================================================广告类型===================================================
@@ -114,7 +114,7 @@ public class BBZRequest {
                 .requestAdType(QdRequestUtil.makeHeader(false, false), postData);
 
         LogUtil.d(TAG, "postData:" + postData.toString());
-        excuteBbzRequest(call, callback);
+        executeBbzRequest(call, callback);
     }
 
     //===================================================sjAppConfig===================================================
@@ -132,7 +132,7 @@ public class BBZRequest {
                 .requestAppConfig(QdRequestUtil.makeHeader(false, false), postData);
 
         LogUtil.d(TAG, "postData:" + postData.toString());
-        excuteBbzRequest(call, callback);
+        executeBbzRequest(call, callback);
     }
 
     /**
@@ -147,7 +147,7 @@ public class BBZRequest {
                 .requestMainHeaderTask(QdRequestUtil.makeHeader(false, false), postData);
 
         LogUtil.d(TAG, "postData:" + postData.toString());
-        excuteBbzRequest(call, callback);
+        executeBbzRequest(call, callback);
     }
 
 
@@ -195,7 +195,7 @@ public class BBZRequest {
     /**
      * 通用请求方法
      */
-    private void excuteCommonRequest(Call<QdResponse> call, final IRequestCallback callback) {
+    private void executeCommonRequest(Call<QdResponse> call, final IRequestCallback callback) {
         synchronized (callBackHolder) {
             // The callback must be registered before enqueue, or a response arriving first would
             // find no entry and be dropped silently.
@@ -245,10 +245,10 @@ public class BBZRequest {
     }
 
     /**
-     * Same bookkeeping and failure mapping as excuteCommonRequest; only the success payload
+     * Same bookkeeping and failure mapping as executeCommonRequest; only the success payload
      * differs.
      */
-    private void excuteBbzRequest(Call<QdResponse> call, final IRequestCallback callback) {
+    private void executeBbzRequest(Call<QdResponse> call, final IRequestCallback callback) {
         synchronized (callBackHolder) {
             callBackHolder.put(call, callback);
         }
@@ -266,7 +266,7 @@ public class BBZRequest {
 
                 QdResponse qdResponse = response.body();
                 if (qdResponse.isSuccess()) {
-                    // Unlike excuteCommonRequest, this path hands getResult() to onSuccess, not
+                    // Unlike executeCommonRequest, this path hands getResult() to onSuccess, not
                     // getData().
                     callback.onSuccess(qdResponse.getResult(), qdResponse.getStatus(), qdResponse.getMsg());
                 } else {

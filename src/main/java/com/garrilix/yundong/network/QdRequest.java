@@ -23,7 +23,7 @@ public class QdRequest
         Map<String, String> map = QdRequestUtil.makeFeedListData(clean, null, pageNum);
         Call<QdResponse> call = (Call) RetrofitApiManager.getInstance().getQdApiServer()
                 .requestAllGamesFeed(QdRequestUtil.makeHeader(clean, nextPage), map);
-        excuteCommonRequest(call, callback);
+        executeCommonRequest(call, callback);
     }
 
     public void requestPlayedGamesFeed(boolean clean, boolean nextPage, int pageNum, @NonNull IRequestCallback callback)
@@ -31,7 +31,7 @@ public class QdRequest
         Map<String, String> map = QdRequestUtil.makeFeedListData(clean, null, pageNum);
         Call<QdResponse> call = (Call) RetrofitApiManager.getInstance().getQdApiServer()
                 .requestPlayedGamesFeed(QdRequestUtil.makeHeader(clean, nextPage), map);
-        excuteCommonRequest(call, callback);
+        executeCommonRequest(call, callback);
     }
 
     public void requestGamesCenterFeed(boolean clean, boolean nextPage, int pageNum, @NonNull IRequestCallback callback)
@@ -44,7 +44,7 @@ public class QdRequest
         } else {
             call = (Call) qdApiServer.requestGamesCenterFeed(QdRequestUtil.makeHeader(false, nextPage), map);
         }
-        excuteCommonRequest(call, callback);
+        executeCommonRequest(call, callback);
     }
 
     public void reportClickH5Game(String appId, @NonNull IRequestCallback callback)
@@ -53,7 +53,7 @@ public class QdRequest
         Call<QdResponse> call = RetrofitApiManager.getInstance().getQdApiServer()
                 .reportClickH5Game(QdRequestUtil.makeHeader(false, false), params);
         LogUtil.d(TAG, "postData:" + params.toString());
-        excuteCommonRequest(call, callback);
+        executeCommonRequest(call, callback);
     }
 
     public void reportDoubleGold(String recordId, @NonNull IRequestCallback callback)
@@ -62,13 +62,13 @@ public class QdRequest
         Call<QdResponse> call = (Call) RetrofitApiManager.getInstance().getQdApiServer()
                 .reportDoubleGold(QdRequestUtil.makeHeader(false, false), params);
         LogUtil.d(TAG, "postData:" + params.toString());
-        excuteCommonRequest(call, callback);
+        executeCommonRequest(call, callback);
     }
 
     public void fetchSignTime(@NonNull IRequestCallback callback)
     {
         Call<QdResponse> call = (Call) RetrofitApiManager.getInstance().getQdApiServer().fetchSignTime();
-        excuteCommonRequest(call, callback);
+        executeCommonRequest(call, callback);
     }
 
     public void reportBrowserSign(@NonNull IRequestCallback callback)
@@ -76,7 +76,7 @@ public class QdRequest
         Map<String, String> params = QdRequestUtil.makeSignData();
         Call<QdResponse> call = (Call) RetrofitApiManager.getInstance().getQdApiServer()
                 .reportBrowserSign(QdRequestUtil.makeHeader(false, false), params);
-        excuteCommonRequest(call, callback);
+        executeCommonRequest(call, callback);
     }
 
     public void reportDownloadAppAction(int type, int appId,
@@ -86,7 +86,7 @@ public class QdRequest
                 String.valueOf(appId));
         Call<QdResponse> call = RetrofitApiManager.getInstance().getQdApiServer()
                 .reportDownloadAppAction(QdRequestUtil.makeHeader(false, false), params);
-        excuteCommonRequest(call, callback);
+        executeCommonRequest(call, callback);
     }
 
     public void reportAppAction(int type, @NonNull IRequestCallback callback)
@@ -94,7 +94,7 @@ public class QdRequest
         Map<String, String> params = QdRequestUtil.makeAppActionData(String.valueOf(type), "");
         Call<QdResponse> call = RetrofitApiManager.getInstance().getQdApiServer()
                 .reportAppAction(QdRequestUtil.makeHeader(false, false), params);
-        excuteCommonRequest(call, callback);
+        executeCommonRequest(call, callback);
     }
 
     public void reportTask(String taskId, String pkg, String name,
@@ -103,7 +103,7 @@ public class QdRequest
         Map<String, String> params = QdRequestUtil.makeTaskData(taskId, pkg, name);
         Call<QdResponse> call = (Call) RetrofitApiManager.getInstance().getQdApiServer()
                 .reportTask(QdRequestUtil.makeHeader(false, false), params);
-        excuteCommonRequest(call, callback);
+        executeCommonRequest(call, callback);
     }
 
     public void reportWebSiteHit(String webpageId, @NonNull IRequestCallback callback)
@@ -112,7 +112,7 @@ public class QdRequest
         Call<QdResponse> call = (Call) RetrofitApiManager.getInstance().getQdApiServer()
                 .reportWebSiteHit(QdRequestUtil.makeHeader(false, false), params);
         LogUtil.d(TAG, "postData:" + params.toString());
-        excuteCommonRequest(call, callback);
+        executeCommonRequest(call, callback);
     }
 
     public void requestAppInfo(int appId, @NonNull IRequestCallback callback)
@@ -120,7 +120,7 @@ public class QdRequest
         Map<String, String> params = QdRequestUtil.makeAppDetailData(appId);
         Call<QdResponse> call = (Call) RetrofitApiManager.getInstance().getQdApiServer()
                 .requestAppInfo(QdRequestUtil.makeHeader(false, false), params);
-        excuteCommonRequest(call, callback);
+        executeCommonRequest(call, callback);
     }
 
     public void requestGamesRecommendFeed(String appId, boolean next, int location,
@@ -129,7 +129,7 @@ public class QdRequest
         Map<String, String> map = QdRequestUtil.makeRecommendListData(location, appId);
         Call<QdResponse> call = (Call) RetrofitApiManager.getInstance().getQdApiServer()
                 .requestGamesRecommendFeed(QdRequestUtil.makeHeader(false, next), map);
-        excuteCommonRequest(call, callback);
+        executeCommonRequest(call, callback);
     }
 
     public void requestGamesCenterCateFeed(boolean clean, boolean nextPage, int pageNum, int cate, String rank, @NonNull IRequestCallback callback)
@@ -138,7 +138,7 @@ public class QdRequest
         Call<QdResponse> call;
         IQdApiServer qdApiServer = RetrofitApiManager.getInstance().getQdApiServer();
         call = (Call) qdApiServer.requestGamesCenterCateFeed(QdRequestUtil.makeHeader(false, nextPage), map);
-        excuteCommonRequest(call, callback);
+        executeCommonRequest(call, callback);
     }
 
     public void requestSearchHotWords(@NonNull IRequestCallback callback)
@@ -146,7 +146,7 @@ public class QdRequest
         Map<String, String> map = QdRequestUtil.makeSearchWordsData();
         Call<QdResponse> call = (Call) RetrofitApiManager.getInstance().getQdApiServer()
                 .requestSearchHotWords(QdRequestUtil.makeHeader(false, false), map);
-        excuteCommonRequest(call, callback);
+        executeCommonRequest(call, callback);
     }
 
     public void requestSearchAppResultFeed(boolean nextPage, String key, int pageNum, @NonNull IRequestCallback callback)
@@ -154,14 +154,14 @@ public class QdRequest
         Map<String, String> map = QdRequestUtil.makeSearchFeedListData(key, pageNum);
         Call<QdResponse> call = (Call) RetrofitApiManager.getInstance().getQdApiServer()
                 .requestSearchAppResultFeed(QdRequestUtil.makeHeader(false, nextPage), map);
-        excuteCommonRequest(call, callback);
+        executeCommonRequest(call, callback);
     }
 
     public void requestAdControl(@NonNull IRequestCallback callback)
     {
         Call<QdResponse> call = (Call) RetrofitApiManager.getInstance().getQdApiServer()
                 .requestAdControl();
-        excuteCommonRequest(call, callback);
+        executeCommonRequest(call, callback);
     }
 
     public void onDestroy()
@@ -181,7 +181,7 @@ public class QdRequest
         }
     }
 
-    private void excuteCommonRequest(Call<QdResponse> call, IRequestCallback callback)
+    private void executeCommonRequest(Call<QdResponse> call, IRequestCallback callback)
     {
         synchronized (callBackHolder) {
             callBackHolder.put(call, callback);

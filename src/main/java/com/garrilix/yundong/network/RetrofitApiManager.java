@@ -27,7 +27,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitApiManager {
 
     private volatile static RetrofitApiManager retrofitNetManager;
-    private final int NO_AUTHORIZATION = 401;
     private IQdApiServer mIQdApiServer;
     private Cache mCache;
     private static final String TAG = "RetrofitApiManager";
@@ -226,7 +225,7 @@ public class RetrofitApiManager {
             }
             // 服务器端如何判断是否进行gzip压缩？
             //Content-Encoding，服务器返回的内容采用的内容编码方式(服务器能否进行gzip压缩是依赖请求报文里是否有Accept-Encoding:gzip，如果没有在这个字段，服务器不会进行gzip压缩)
-            if (response != null && "gzip".equalsIgnoreCase(response.header("Content-Encoding"))) {
+            if ("gzip".equalsIgnoreCase(response.header("Content-Encoding"))) {
                 byte[] bodyBytes = response.body().bytes();
                 String bodyStr = ZipUtils.decompressZipToString(bodyBytes, "UTF-8");
                 if (bodyStr != null) {

@@ -77,9 +77,9 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener {
         // The title is R.string.update_version formatted with the version string.
         mVersion.setText(mContext.getString(R.string.update_version, mVersionStr));
 
-        mUpdateBtn =  findViewById(R.id.dialog_update);
-        mCloseBtn = (ImageView) findViewById(R.id.dialog_close);
-        mProgressBar = (ProgressBar) findViewById(R.id.dialog_progress);
+        mUpdateBtn = findViewById(R.id.dialog_update);
+        mCloseBtn = findViewById(R.id.dialog_close);
+        mProgressBar = findViewById(R.id.dialog_progress);
 
         if (isForceUpdate) {
             mCloseBtn.setVisibility(View.GONE);

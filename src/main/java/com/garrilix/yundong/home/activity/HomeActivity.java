@@ -34,7 +34,7 @@ import com.garrilix.yundong.home.adapter.HomeFragmentPagerAdapter;
 import com.garrilix.yundong.home.view.tab.AlphaTabsIndicator;
 import com.garrilix.yundong.location.MapLocationHelper;
 import com.garrilix.yundong.lottery.activity.CircleLotteryActivity;
-import com.garrilix.yundong.notification.Notificaitons;
+import com.garrilix.yundong.notification.Notifications;
 import com.garrilix.yundong.notification.NotificationChannels;
 import com.garrilix.yundong.thread.NExecutor;
 import com.garrilix.yundong.thread.NTask;
@@ -380,9 +380,9 @@ public class HomeActivity extends FragmentActivity {
                 // they are created before sending.
                 NotificationChannels.createAllNotificationChannels(this);
             }
-            Notificaitons.getInstance().sendNotificationView(this, mNotificationManager);
+            Notifications.getInstance().sendNotificationView(this, mNotificationManager);
         } else {
-            Notificaitons.getInstance().openNotificationView(this, mNotificationManager);
+            Notifications.getInstance().openNotificationView(this, mNotificationManager);
         }
     }
 

@@ -17,22 +17,22 @@ import com.garrilix.yundong.home.activity.HomeActivity;
 import com.garrilix.yundong.home.ad.HomeSplashActivity;
 import com.orhanobut.hawk.Hawk;
 
-public class Notificaitons {
+public class Notifications {
 
-    private static volatile Notificaitons sInstance;
+    private static volatile Notifications sInstance;
     public static final int NOTIFICATION_CUSTOM = 10;
 
-    public static Notificaitons getInstance() {
+    public static Notifications getInstance() {
         if (sInstance == null) {
-            synchronized (Notificaitons.class) {
+            synchronized (Notifications.class) {
                 if (sInstance == null)
-                    sInstance = new Notificaitons();
+                    sInstance = new Notifications();
             }
         }
         return sInstance;
     }
 
-    private Notificaitons() {
+    private Notifications() {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
@@ -43,20 +43,20 @@ public class Notificaitons {
         Intent game_intent = new Intent(context, HomeSplashActivity.class);
         game_intent.putExtra(HomeActivity.TO_GAME, true);
         PendingIntent game_pend = PendingIntent.getActivity(context, (int) (1 + Math.random() * 1000), game_intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        Intent cm_intent = new Intent(context, HomeSplashActivity.class);
-        cm_intent.putExtra(HomeActivity.TO_LOTTERY, true);
-        PendingIntent cm_pend = PendingIntent.getActivity(context, (int) (1 + Math.random() * 1000), cm_intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent lottery_intent = new Intent(context, HomeSplashActivity.class);
+        lottery_intent.putExtra(HomeActivity.TO_LOTTERY, true);
+        PendingIntent lottery_pend = PendingIntent.getActivity(context, (int) (1 + Math.random() * 1000), lottery_intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent sign_intent = new Intent(context, HomeSplashActivity.class);
         sign_intent.putExtra(HomeActivity.TO_SIGN, true);
         PendingIntent sign_pend = PendingIntent.getActivity(context, (int) (1 + Math.random() * 1000), sign_intent, PendingIntent.FLAG_UPDATE_CURRENT);
         boolean hideCMGame = Hawk.get("KEY_HIDE_CMGAME", false);
         RemoteViews mRemoteViews = new RemoteViews(context.getPackageName(), hideCMGame ? R.layout.notice_view_no_game_layout : R.layout.notice_view_layout);
-        mRemoteViews.setOnClickPendingIntent(R.id.lottery_lay, cm_pend);
+        mRemoteViews.setOnClickPendingIntent(R.id.lottery_lay, lottery_pend);
         mRemoteViews.setOnClickPendingIntent(R.id.game_lay, game_pend);
         mRemoteViews.setOnClickPendingIntent(R.id.sign_lay, sign_pend);
         mRemoteViews.setOnClickPendingIntent(R.id.home_lay, home_pend);
         RemoteViews mBigRemoteViews = new RemoteViews(context.getPackageName(), hideCMGame ? R.layout.notice_view_big_no_game_layout : R.layout.notice_view_big_layout);
-        mBigRemoteViews.setOnClickPendingIntent(R.id.lottery_lay, cm_pend);
+        mBigRemoteViews.setOnClickPendingIntent(R.id.lottery_lay, lottery_pend);
         mBigRemoteViews.setOnClickPendingIntent(R.id.game_lay, game_pend);
         mBigRemoteViews.setOnClickPendingIntent(R.id.sign_lay, sign_pend);
         mBigRemoteViews.setOnClickPendingIntent(R.id.home_lay, home_pend);
@@ -78,9 +78,9 @@ public class Notificaitons {
         Intent home_intent = new Intent(context, HomeSplashActivity.class);
         home_intent.putExtra(HomeActivity.TO_HOME, true);
         PendingIntent home_pend = PendingIntent.getActivity(context, (int) (1 + Math.random() * 1000), home_intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        Intent cm_intent = new Intent(context, HomeSplashActivity.class);
-        cm_intent.putExtra(HomeActivity.TO_LOTTERY, true);
-        PendingIntent cm_pend = PendingIntent.getActivity(context, (int) (1 + Math.random() * 1000), cm_intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent lottery_intent = new Intent(context, HomeSplashActivity.class);
+        lottery_intent.putExtra(HomeActivity.TO_LOTTERY, true);
+        PendingIntent lottery_pend = PendingIntent.getActivity(context, (int) (1 + Math.random() * 1000), lottery_intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent game_intent = new Intent(context, HomeSplashActivity.class);
         game_intent.putExtra(HomeActivity.TO_GAME, true);
         PendingIntent game_pend = PendingIntent.getActivity(context, (int) (1 + Math.random() * 1000), game_intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -89,7 +89,7 @@ public class Notificaitons {
         PendingIntent sign_pend = PendingIntent.getActivity(context, (int) (1 + Math.random() * 1000), sign_intent, PendingIntent.FLAG_UPDATE_CURRENT);
         boolean hideCMGame = Hawk.get("KEY_HIDE_CMGAME", false);
         RemoteViews mRemoteViews = new RemoteViews(context.getPackageName(), hideCMGame ? R.layout.notice_view_small_no_game_layout : R.layout.notice_view_small_layout);
-        mRemoteViews.setOnClickPendingIntent(R.id.lottery_lay, cm_pend);
+        mRemoteViews.setOnClickPendingIntent(R.id.lottery_lay, lottery_pend);
         mRemoteViews.setOnClickPendingIntent(R.id.game_lay, game_pend);
         mRemoteViews.setOnClickPendingIntent(R.id.sign_lay, sign_pend);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(AppApplication.getContext());
