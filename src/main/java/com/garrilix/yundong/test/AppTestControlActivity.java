@@ -87,8 +87,8 @@ public class AppTestControlActivity extends BaseFragmentActivity implements View
                 // Reads the stored flag again, with the onCreate value as the fallback. The field
                 // is never updated, so without this read a second tap would not toggle back. The
                 // label shows the target environment, the opposite of the current one.
-                boolean isReleaseHost1 = Hawk.get(HostConfig.KEY_HOST_CONFIG, isReleaseHost);
-                if (isReleaseHost1) {
+                boolean wasReleaseHost = Hawk.get(HostConfig.KEY_HOST_CONFIG, isReleaseHost);
+                if (wasReleaseHost) {
                     mCurrentHost.setText("测试环境");
                     ToastUtils.showShort("切换到测试环境，即将重启App");
                 } else {
@@ -106,7 +106,7 @@ public class AppTestControlActivity extends BaseFragmentActivity implements View
                         mContext.startActivity(new Intent(AppTestControlActivity.this, WelcomeActivity.class));
                     }
                 }, 1000);
-                Hawk.put(HostConfig.KEY_HOST_CONFIG, !isReleaseHost1);
+                Hawk.put(HostConfig.KEY_HOST_CONFIG, !wasReleaseHost);
                 break;
             default:
                 break;
