@@ -11,7 +11,7 @@ public class ResponseInfo implements Serializable {
 	private int status;
 	private String message;
 	private String result;
-	private String temp;
+	private String boxs;
 
 	public int getStatus() {
 		return status;
@@ -37,8 +37,8 @@ public class ResponseInfo implements Serializable {
 		this.result = result;
 	}
 
-	public void setTemp(String temp) {
-		this.temp = temp;
+	public void setBoxs(String boxs) {
+		this.boxs = boxs;
 	}
 
 }

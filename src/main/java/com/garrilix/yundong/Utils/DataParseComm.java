@@ -56,8 +56,8 @@ public class DataParseComm {
 				info.setResult(result);
 			}
 			if (!obj.isNull("boxs")) {
-				String temp = obj.getString("boxs");
-				info.setTemp(temp);
+				String boxs = obj.getString("boxs");
+				info.setBoxs(boxs);
 			}
 
 		} catch (Exception e) {
@@ -86,16 +86,13 @@ public class DataParseComm {
 				JSONObject obj = (JSONObject) array.opt(i);
 				if (obj != null) {
 					if (!obj.isNull("money")) {
-						String callName = obj.getString("money");
-						info.setMoney(callName);
+						info.setMoney(obj.getString("money"));
 					}
 					if (!obj.isNull("status")) {
-						String money = obj.getString("status");
-						info.setStatus(money);
+						info.setStatus(obj.getString("status"));
 					}
 					if (!obj.isNull("gold")) {
-						String createTime = obj.getString("gold");
-						info.setGold(createTime);
+						info.setGold(obj.getString("gold"));
 					}
 					if (!obj.isNull("create_time")) {
 						info.setPayTime(obj.getString("create_time"));
@@ -354,8 +351,8 @@ public class DataParseComm {
 				info.setNickName(uname);
 			}
 			if (!obj.isNull("gold")) {
-				String glod = obj.optString("gold");
-				info.setGold(glod);
+				String gold = obj.optString("gold");
+				info.setGold(gold);
 			}
 			if (!obj.isNull("money")) {
 				String money = obj.getString("money");
@@ -366,8 +363,8 @@ public class DataParseComm {
 				info.setMyPhone(phone);
 			}
 			if (!obj.isNull("draws_num")) {
-				String drawThreeNum = obj.optString("draws_num");
-				info.setDraws_num(drawThreeNum);
+				String drawsNum = obj.optString("draws_num");
+				info.setDraws_num(drawsNum);
 			}
 			if (!obj.isNull("pic")) {
 				String icon = obj.optString("pic");

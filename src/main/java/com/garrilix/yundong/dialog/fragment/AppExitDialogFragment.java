@@ -20,7 +20,7 @@ import android.widget.ImageView;
 
 import com.garrilix.yundong.Bean.SynWeChatEvent;
 import com.garrilix.yundong.R;
-import com.garrilix.yundong.Utils.SynWeChartStepUtil;
+import com.garrilix.yundong.Utils.SynWeChatStepUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -144,7 +144,7 @@ public class AppExitDialogFragment extends DialogFragment implements View.OnClic
      */
     private void clickSynBtn(){
         // 同步微信数据
-        SynWeChartStepUtil.synWeChatStep();
+        SynWeChatStepUtil.synWeChatStep();
         SynWeChatEvent event = new SynWeChatEvent(true);
         EventBus.getDefault().post(event);
     }

@@ -24,7 +24,7 @@ import com.garrilix.yundong.Bean.SynWeChatEvent;
 import com.garrilix.yundong.R;
 import com.garrilix.yundong.Ui.X5WebViewActivity;
 import com.garrilix.yundong.Utils.LogUtil;
-import com.garrilix.yundong.Utils.SynWeChartStepUtil;
+import com.garrilix.yundong.Utils.SynWeChatStepUtil;
 import com.garrilix.yundong.Utils.ToastUtils;
 import com.garrilix.yundong.Utils.ToolUtil;
 import com.garrilix.yundong.Utils.UmengUtil;
@@ -203,7 +203,7 @@ public class HomeTaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.Lis
                     mAdTypeModel.loadData(sid, "video");
                 } else if ("indexGuideXcx".equals(easterEggType)) {
                     // 同步微信步数
-                    SynWeChartStepUtil.synWeChatStep();
+                    SynWeChatStepUtil.synWeChatStep();
                     // 发发消息回到前台时同步微信步数
                     EventBus.getDefault().post(new SynWeChatEvent(true));
                     // The gold event is posted 2000 ms later and only while the step reward is

@@ -34,7 +34,7 @@ import com.garrilix.yundong.Ui.SignActivity;
 import com.garrilix.yundong.Utils.ClickUtil;
 import com.garrilix.yundong.Utils.LogUtil;
 import com.garrilix.yundong.Utils.StringUtils;
-import com.garrilix.yundong.Utils.SynWeChartStepUtil;
+import com.garrilix.yundong.Utils.SynWeChatStepUtil;
 import com.garrilix.yundong.Utils.ToastUtils;
 import com.garrilix.yundong.View.CircleBar;
 import com.garrilix.yundong.View.NumberTextView;
@@ -350,7 +350,7 @@ public class MainUserInfoItemViewBinder extends ItemViewBinder<HomeMainUserInfo,
                 mRightBottomLay.clearAnimation();
                 mRightBottomLay.setVisibility(View.GONE);
             } else if (viewId == R.id.we_chat_syn) {
-                SynWeChartStepUtil.synWeChatStep();
+                SynWeChatStepUtil.synWeChatStep();
                 SynWeChatEvent event = new SynWeChatEvent(true);
                 EventBus.getDefault().post(event);
             } else if (viewId == R.id.count_down_img) {
@@ -445,7 +445,7 @@ public class MainUserInfoItemViewBinder extends ItemViewBinder<HomeMainUserInfo,
                         EventBus.getDefault().post(event);
                         LogUtil.e(TAG,"打开小游戏  ");
                     } else if ("index_guideXcx".equals(taskBean.getTask())) {
-                        SynWeChartStepUtil.synWeChatStep();
+                        SynWeChatStepUtil.synWeChatStep();
                         SynWeChatEvent event = new SynWeChatEvent(true);
                         EventBus.getDefault().post(event);
                         LogUtil.e(TAG,"打开小程序  ");

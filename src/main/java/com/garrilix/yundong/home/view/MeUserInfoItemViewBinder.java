@@ -18,7 +18,7 @@ import com.garrilix.yundong.Ui.ProfitListActivity;
 import com.garrilix.yundong.Ui.WithDrawActivity;
 import com.garrilix.yundong.Utils.AppApplication;
 import com.garrilix.yundong.Utils.DisplayUtil;
-import com.garrilix.yundong.Utils.SynWeChartStepUtil;
+import com.garrilix.yundong.Utils.SynWeChatStepUtil;
 import com.garrilix.yundong.Utils.UmengUtil;
 import com.garrilix.yundong.View.NumberTextView;
 import com.garrilix.yundong.View.RoundedImageView;
@@ -130,7 +130,7 @@ public class MeUserInfoItemViewBinder extends ItemViewBinder<HomeMeUserInfo, MeU
                     // In release builds the share button syncs WeChat steps and then posts
                     // SynWeChatEvent(true) as soon as that call returns, so subscribers can
                     // refresh the shown data.
-                    SynWeChartStepUtil.synWeChatStep();
+                    SynWeChatStepUtil.synWeChatStep();
                     //同步微信后刷新
                     EventBus.getDefault().post(new SynWeChatEvent(true));
                 }

@@ -7,7 +7,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
  * Step sync: opens WeChat, whose WeRun hands today's steps to the server; the screens reload
  * them when the user comes back.
  */
-public class SynWeChartStepUtil {
+public class SynWeChatStepUtil {
 
     public static void synWeChatStep() {
         IWXAPI api = WXAPIFactory.createWXAPI(AppApplication.getContext(), "YOUR_WX_APP_ID", true);
