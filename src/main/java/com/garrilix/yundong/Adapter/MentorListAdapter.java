@@ -52,10 +52,10 @@ public class MentorListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = layoutInflater.inflate(R.layout.mentor_data_list_item, null);
 
-			holder.coin_type = (TextView) convertView.findViewById(R.id.coin_type);
-			holder.coin_time = (TextView) convertView.findViewById(R.id.coin_time);
-			holder.Coinnum = (TextView) convertView.findViewById(R.id.coin_num);
-			holder.headIco= (ImageView) convertView.findViewById(R.id.my_head);
+			holder.coin_type = convertView.findViewById(R.id.coin_type);
+			holder.coin_time = convertView.findViewById(R.id.coin_time);
+			holder.Coinnum = convertView.findViewById(R.id.coin_num);
+			holder.headIco= convertView.findViewById(R.id.my_head);
 
 			convertView.setTag(holder);
 		} else {

@@ -57,11 +57,11 @@ public class TxjlListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = layoutInflater.inflate(R.layout.txjl_list_item, null);
 
-			holder.call_name = (TextView) convertView.findViewById(R.id.tx_name);
-			holder.ad_name = (TextView) convertView.findViewById(R.id.ad_name);
-			holder.time = (TextView) convertView.findViewById(R.id.time);
-			holder.gold = (TextView) convertView.findViewById(R.id.gold);
-			holder.status = (TextView) convertView.findViewById(R.id.status);
+			holder.call_name = convertView.findViewById(R.id.tx_name);
+			holder.ad_name = convertView.findViewById(R.id.ad_name);
+			holder.time = convertView.findViewById(R.id.time);
+			holder.gold = convertView.findViewById(R.id.gold);
+			holder.status = convertView.findViewById(R.id.status);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

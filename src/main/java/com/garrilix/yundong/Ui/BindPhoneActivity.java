@@ -78,7 +78,7 @@ public class BindPhoneActivity extends BaseActivity {
                 BindPhoneActivity.this.finish();
             }
         });
-        getYzmBtn = (Button) findViewById(R.id.dialog_getyzm_btn);
+        getYzmBtn = findViewById(R.id.dialog_getyzm_btn);
         getYzmBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String yzm_phone = FgPhoneEdt.getText().toString();
@@ -95,11 +95,11 @@ public class BindPhoneActivity extends BaseActivity {
             }
 
         });
-        FgPhoneEdt = (EditText) findViewById(R.id.dialog_fgphone_edt);
-        yzmEdt = (EditText) findViewById(R.id.dialog_yzm_edt);
+        FgPhoneEdt = findViewById(R.id.dialog_fgphone_edt);
+        yzmEdt = findViewById(R.id.dialog_yzm_edt);
 
 
-        Button fpwBtn = (Button) findViewById(R.id.dialog_findpw_btn);
+        Button fpwBtn = findViewById(R.id.dialog_findpw_btn);
         fpwBtn.setTextColor(Color.WHITE);
         fpwBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -205,7 +205,7 @@ public class CpuAdActivity extends BaseActivity  {
     }
 
     private String getValueFromEditText(int editTextId) {
-        EditText editText = (EditText) findViewById(editTextId);
+        EditText editText = findViewById(editTextId);
         return editText.getText().toString();
     }
 
@@ -342,13 +342,13 @@ public class CpuAdActivity extends BaseActivity  {
 
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast_style, null);
-        ImageView imageView = (ImageView) layout.findViewById(R.id.tvImageToast);
+        ImageView imageView = layout.findViewById(R.id.tvImageToast);
         Glide.with(mContext).load(R.drawable.fs).into(imageView);
 
-        TextView tvTitleToast = (TextView) layout.findViewById(R.id.tvTitleToast);
+        TextView tvTitleToast = layout.findViewById(R.id.tvTitleToast);
         tvTitleToast.setText(message);
 
-        TextView tvgold = (TextView) layout.findViewById(R.id.tvgold);
+        TextView tvgold = layout.findViewById(R.id.tvgold);
         tvgold.setText("+"+money);
 
         Toast toast = new Toast(getApplicationContext());

@@ -57,8 +57,8 @@ public class MainPageActivity extends TabActivity implements TabHost.OnTabChange
     private ImageView PersonlIv;
     private Context mContext;
 
-    private TextView name;
-    private TextView two;
+    private TextView task;
+    private TextView personl;
     private TextView zixun;
     private TextView vedio;
     private ImageView vedioIv;
@@ -205,31 +205,31 @@ public class MainPageActivity extends TabActivity implements TabHost.OnTabChange
         // along with its text and starting colour. The home tab starts checked.
         switch (resLabel) {
             case R.drawable.selector_tab_mainpage_bg:
-                TaskIv = (ImageView) view.findViewById(R.id.tab_icon);
+                TaskIv = view.findViewById(R.id.tab_icon);
                 TaskIv.setImageResource(resLabel);
-                name = (TextView) view.findViewById(R.id.tab_name);
-                name.setText("首页");
-                name.setTextColor(CheckColor);
+                task = view.findViewById(R.id.tab_name);
+                task.setText("首页");
+                task.setTextColor(CheckColor);
                 break;
             case R.drawable.selector_tab_personl_bg:
-                PersonlIv = (ImageView) view.findViewById(R.id.tab_icon);
+                PersonlIv = view.findViewById(R.id.tab_icon);
                 PersonlIv.setImageResource(resLabel);
-                two = (TextView) view.findViewById(R.id.tab_name);
-                two.setText("我的");
-                two.setTextColor(NormalColor);
+                personl = view.findViewById(R.id.tab_name);
+                personl.setText("我的");
+                personl.setTextColor(NormalColor);
                 break;
 
             case R.drawable.selector_tab_vedio_bg:
-                vedioIv = (ImageView) view.findViewById(R.id.tab_icon);
+                vedioIv = view.findViewById(R.id.tab_icon);
                 vedioIv.setImageResource(resLabel);
-                vedio = (TextView) view.findViewById(R.id.tab_name);
+                vedio = view.findViewById(R.id.tab_name);
                 vedio.setText("视频赚钱");
                 vedio.setTextColor(NormalColor);
                 break;
             case R.drawable.selector_tab_zixun_bg:
-                zixunIv = (ImageView) view.findViewById(R.id.tab_icon);
+                zixunIv = view.findViewById(R.id.tab_icon);
                 zixunIv.setImageResource(resLabel);
-                zixun = (TextView) view.findViewById(R.id.tab_name);
+                zixun = view.findViewById(R.id.tab_name);
                 zixun.setText("邀请好友");
                 zixun.setTextColor(NormalColor);
                 break;
@@ -246,9 +246,9 @@ public class MainPageActivity extends TabActivity implements TabHost.OnTabChange
         // Exactly one label is given CheckColor and one icon the _1 variant. The personal tab
         // switches to a white status bar, while the others use the red one.
         if (tabId.equals(TAB_TAG_HOMEPAGE)) {
-            name.setTextColor(CheckColor);
+            task.setTextColor(CheckColor);
             zixun.setTextColor(NormalColor);
-            two.setTextColor(NormalColor);
+            personl.setTextColor(NormalColor);
             PersonlIv.setImageResource(R.drawable.foot_menu_user_0);
             zixunIv.setImageResource(R.drawable.foot_menu_shoutu_0);
             TaskIv.setImageResource(R.drawable.foot_menu_home_page_1);
@@ -256,8 +256,8 @@ public class MainPageActivity extends TabActivity implements TabHost.OnTabChange
 
 
         } else if (tabId.equals(TAB_TAG_ZIXUN)) {
-            name.setTextColor(NormalColor);
-            two.setTextColor(NormalColor);
+            task.setTextColor(NormalColor);
+            personl.setTextColor(NormalColor);
             zixun.setTextColor(CheckColor);
             PersonlIv.setImageResource(R.drawable.foot_menu_user_0);
             zixunIv.setImageResource(R.drawable.foot_menu_shoutu_1);
@@ -265,8 +265,8 @@ public class MainPageActivity extends TabActivity implements TabHost.OnTabChange
             initImmersionBar();
 
         } else if (tabId.equals(TAB_TAG_VEDIO)) {
-            name.setTextColor(NormalColor);
-            two.setTextColor(NormalColor);
+            task.setTextColor(NormalColor);
+            personl.setTextColor(NormalColor);
             zixun.setTextColor(NormalColor);
             PersonlIv.setImageResource(R.drawable.foot_menu_user_0);
             zixunIv.setImageResource(R.drawable.foot_menu_shoutu_0);
@@ -274,8 +274,8 @@ public class MainPageActivity extends TabActivity implements TabHost.OnTabChange
             initImmersionBar();
 
         } else if (tabId.equals(TAB_TAG_CCount)) {
-            name.setTextColor(NormalColor);
-            two.setTextColor(CheckColor);
+            task.setTextColor(NormalColor);
+            personl.setTextColor(CheckColor);
             zixun.setTextColor(NormalColor);
             PersonlIv.setImageResource(R.drawable.foot_menu_user_1);
             zixunIv.setImageResource(R.drawable.foot_menu_shoutu_0);
@@ -384,12 +384,12 @@ public class MainPageActivity extends TabActivity implements TabHost.OnTabChange
         dialog = new CustomDialog(mContext, isForce != 1);
         dialog.setCanceledOnTouchOutside(false);
         View view = View.inflate(mContext, R.layout.dialog_upg_layout, null);
-        pb = (ProgressBar) view.findViewById(R.id.id_progress);
-        TextView tv_title = (TextView) view.findViewById(R.id.dialog_title);
+        pb = view.findViewById(R.id.id_progress);
+        TextView tv_title = view.findViewById(R.id.dialog_title);
         tv_title.setText("有新版本，是否升级");
-        TextView tv_description = (TextView) view.findViewById(R.id.dialog_upg_layout_tv_description);
+        TextView tv_description = view.findViewById(R.id.dialog_upg_layout_tv_description);
         tv_description.setText(str);
-        b_space = (Button) view.findViewById(R.id.dialog_upg_layout_b_space);
+        b_space = view.findViewById(R.id.dialog_upg_layout_b_space);
         b_space.setText("立即升级");
         b_space.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -402,7 +402,7 @@ public class MainPageActivity extends TabActivity implements TabHost.OnTabChange
                 VersionUpdate.checkVersion(MainPageActivity.this, downUrl);
             }
         });
-        b_cancel = (Button) view.findViewById(R.id.dialog_upg_layout_b_cancel);
+        b_cancel = view.findViewById(R.id.dialog_upg_layout_b_cancel);
         if (isForce == 1) {
             b_cancel.setVisibility(View.VISIBLE);
             b_cancel.setText("退出");
@@ -433,17 +433,17 @@ public class MainPageActivity extends TabActivity implements TabHost.OnTabChange
             mRedPacketDialogView = View.inflate(this, R.layout.dialog_new_packet, null);
             mRedPacketDialog = new RedCustomDialog(this, mRedPacketDialogView, R.style.custom_dialog);
             mRedPacketDialog.setCancelable(false);
-            TextView tv_gold = (TextView) mRedPacketDialogView.findViewById(R.id.tv_gold);
+            TextView tv_gold = mRedPacketDialogView.findViewById(R.id.tv_gold);
             // This shows the gold amount from the launch intent, so 50 becomes "+50".
             tv_gold.setText("+" + newGold);
-            ImageView iv_close = (ImageView) mRedPacketDialogView.findViewById(R.id.iv_close);
+            ImageView iv_close = mRedPacketDialogView.findViewById(R.id.iv_close);
             iv_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mRedPacketDialog.dismiss();
                 }
             });
-            ImageView iv_open = (ImageView) mRedPacketDialogView.findViewById(R.id.iv_open);
+            ImageView iv_open = mRedPacketDialogView.findViewById(R.id.iv_open);
             iv_open.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -349,7 +349,7 @@ public class MainPresonalActivity extends Activity implements View.OnClickListen
         // 创建布局对象
         View view = View.inflate(mContext, R.layout.dialog_upg_layout, null);
         pb = view.findViewById(R.id.id_progress);
-        TextView tv_title = (TextView) view.findViewById(R.id.dialog_title);
+        TextView tv_title = view.findViewById(R.id.dialog_title);
         tv_title.setText("有新版本，是否升级");
         TextView tv_description = view.findViewById(R.id.dialog_upg_layout_tv_description);
         tv_description.setText(intr);

@@ -37,7 +37,7 @@ public class NativeVerticalVideoActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vedio);
-        mAdContainer = (FrameLayout) findViewById(R.id.splash_container);
+        mAdContainer = findViewById(R.id.splash_container);
 
 
         //step2:创建TTAdNative对象，用于调用广告请求接口

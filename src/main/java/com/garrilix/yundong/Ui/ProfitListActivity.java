@@ -101,7 +101,7 @@ public class ProfitListActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void initview() {
 
-		ImageView backIv = (ImageView) findViewById(R.id.telephone_back);
+		ImageView backIv = findViewById(R.id.telephone_back);
 
 		backIv.setOnClickListener(new View.OnClickListener() {
 
@@ -110,7 +110,7 @@ public class ProfitListActivity extends BaseActivity implements View.OnClickList
 				finish();
 			}
 		});
-		myList = (ScollListView) findViewById(R.id.tx_result_lv);
+		myList = findViewById(R.id.tx_result_lv);
 
 		myList.setOnLoadMoreListener(new ScollListView.OnLoadingListener() {
 			@Override
