@@ -133,7 +133,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
-    /** There is no more: the load-more row shows its end and asks no more. */
     /** Shows the failure in the load-more row; a tap on it asks for the page again. */
     public void loadMoreFail() {
         if (getLoadMoreViewCount() == 0) {
@@ -144,6 +143,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** There is no more: the load-more row shows its end and asks no more. */
     public void loadMoreEnd() {
         if (getLoadMoreViewCount() == 0) {
             return;

@@ -39,7 +39,7 @@ public class AllGamesFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mActivity = getActivity();
         mRootView = inflater.inflate(R.layout.biz_game_fragment, container, false);
-        mGamesRootLay = (LinearLayout) mRootView.findViewById(R.id.game_root);
+        mGamesRootLay = mRootView.findViewById(R.id.game_root);
 
         // A new presenter is built each time the view is created, bound to the activity captured
         // above, so its view always belongs to this inflation; the one before it is released.
@@ -55,10 +55,10 @@ public class AllGamesFragment extends BaseFragment implements View.OnClickListen
             mGamesRootLay.addView(mGamesView);
         }
 
-        mBtnClose = (ImageView) mRootView.findViewById(R.id.btn_close);
+        mBtnClose = mRootView.findViewById(R.id.btn_close);
         mBtnClose.setOnClickListener(this);
 
-        mToPlayedGames = (ImageView) mRootView.findViewById(R.id.btn_go_to_played_games);
+        mToPlayedGames = mRootView.findViewById(R.id.btn_go_to_played_games);
         mToPlayedGames.setOnClickListener(this);
 
         return mRootView;

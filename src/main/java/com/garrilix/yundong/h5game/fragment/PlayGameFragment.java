@@ -48,11 +48,11 @@ public class PlayGameFragment extends BaseFragment implements View.OnClickListen
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.biz_play_game_fragment, container, false);
-        mGamesRootLay = (RelativeLayout) mRootView.findViewById(R.id.game_root);
+        mGamesRootLay = mRootView.findViewById(R.id.game_root);
 
-        mWebView = (X5WebView) mRootView.findViewById(R.id.web_view);
+        mWebView = mRootView.findViewById(R.id.web_view);
 
-        mBtnClose = (ImageView) mRootView.findViewById(R.id.btn_close);
+        mBtnClose = mRootView.findViewById(R.id.btn_close);
         mBtnClose.setOnClickListener(this);
 
         // Loading waits until onCreateView because mWebView exists only after inflation.

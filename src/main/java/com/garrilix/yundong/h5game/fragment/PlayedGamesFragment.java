@@ -38,13 +38,13 @@ public class PlayedGamesFragment extends BaseFragment implements View.OnClickLis
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mActivity = getActivity();
         mRootView = inflater.inflate(R.layout.biz_game_fragment, container, false);
-        mGamesRootLay = (LinearLayout) mRootView.findViewById(R.id.game_root);
+        mGamesRootLay = mRootView.findViewById(R.id.game_root);
 
-        mTitleImage = (ImageView) mRootView.findViewById(R.id.image_title);
+        mTitleImage = mRootView.findViewById(R.id.image_title);
         // The layout is the same one AllGamesFragment inflates, so the title is replaced here.
         mTitleImage.setBackgroundResource(R.drawable.biz_played_game_title);
 
-        mBtnBack = (ImageView) mRootView.findViewById(R.id.btn_back);
+        mBtnBack = mRootView.findViewById(R.id.btn_back);
         // The back button is shown only on this screen. Its click returns to the all-games view
         // through the listener.
         mBtnBack.setVisibility(View.VISIBLE);
@@ -60,10 +60,10 @@ public class PlayedGamesFragment extends BaseFragment implements View.OnClickLis
             mGamesRootLay.addView(mGamesView);
         }
 
-        mBtnClose = (ImageView) mRootView.findViewById(R.id.btn_close);
+        mBtnClose = mRootView.findViewById(R.id.btn_close);
         mBtnClose.setOnClickListener(this);
 
-        mToPlayedGames = (ImageView) mRootView.findViewById(R.id.btn_go_to_played_games);
+        mToPlayedGames = mRootView.findViewById(R.id.btn_go_to_played_games);
         // The listener is attached but the button is GONE, and onClick has no case for its id, so
         // it never reacts.
         mToPlayedGames.setOnClickListener(this);

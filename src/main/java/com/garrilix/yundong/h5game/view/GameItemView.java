@@ -36,10 +36,10 @@ public class GameItemView extends CustomLinearLayout implements View.OnClickList
 
     @Override
     public void initView() {
-        mGameTitle = (TextView) findViewById(R.id.game_title);
-        mPlayerNum = (TextView) findViewById(R.id.game_playing_num);
-        mGameCover = (ImageView) findViewById(R.id.game_cover);
-        mRootLay = (RelativeLayout) findViewById(R.id.game_list_item);
+        mGameTitle = findViewById(R.id.game_title);
+        mPlayerNum = findViewById(R.id.game_playing_num);
+        mGameCover = findViewById(R.id.game_cover);
+        mRootLay = findViewById(R.id.game_list_item);
         mRootLay.setOnClickListener(this);
     }
 

@@ -40,11 +40,11 @@ public class GameAppItemView extends CustomLinearLayout implements View.OnClickL
 
     @Override
     public void initView() {
-        mAppIcon = (ImageView) findViewById(R.id.app_icon);
-        mAppName = (TextView) findViewById(R.id.app_name);
-        mAppStar = (SmartRatingBar) findViewById(R.id.app_star);
-        mDownloadCount = (TextView) findViewById(R.id.app_down_count);
-        mAppIntroduce = (TextView) findViewById(R.id.app_introduce);
+        mAppIcon = findViewById(R.id.app_icon);
+        mAppName = findViewById(R.id.app_name);
+        mAppStar = findViewById(R.id.app_star);
+        mDownloadCount = findViewById(R.id.app_down_count);
+        mAppIntroduce = findViewById(R.id.app_introduce);
         findViewById(R.id.app_item_lay).setOnClickListener(this);
         findViewById(R.id.app_download).setOnClickListener(this);
     }

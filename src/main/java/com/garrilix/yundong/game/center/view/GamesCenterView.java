@@ -100,12 +100,12 @@ public class GamesCenterView implements IBaseView, BaseQuickAdapter.RequestLoadM
         // The context is cast to Activity, so this view must be built with an Activity context or
         // it throws here.
         mHeaderView = ((Activity)mContext).getLayoutInflater().inflate(R.layout.biz_game_center_header_layout, null);
-        mGamesView = (RelativeLayout) mRootView.findViewById(R.id.games_center_view);
-        mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.recycler_view);
-        mEmptyData = (TextView) mRootView.findViewById(R.id.empty_view);
-        mProgressBar = (ProgressBar) mRootView.findViewById(R.id.loading_bar);
+        mGamesView = mRootView.findViewById(R.id.games_center_view);
+        mRecyclerView = mRootView.findViewById(R.id.recycler_view);
+        mEmptyData = mRootView.findViewById(R.id.empty_view);
+        mProgressBar = mRootView.findViewById(R.id.loading_bar);
         mProgressBar.setVisibility(View.GONE);
-        mPullRefreshLayout = (PullRefreshLayout) mRootView.findViewById(R.id.pull_refresh_layout);
+        mPullRefreshLayout = mRootView.findViewById(R.id.pull_refresh_layout);
 
         mLayoutManager = new XLinearLayoutManager(mContext);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -132,7 +132,7 @@ public class GamesCenterView implements IBaseView, BaseQuickAdapter.RequestLoadM
             return;
         }
         List<String> images = new ArrayList<>();
-        mBanner = (Banner) mHeaderView.findViewById(R.id.banner);//Banner
+        mBanner = mHeaderView.findViewById(R.id.banner);//Banner
         mBanner.setImageLoader(new GlideImageLoader());
         //设置图片集合
         mBanner.setImages(images);
@@ -146,20 +146,20 @@ public class GamesCenterView implements IBaseView, BaseQuickAdapter.RequestLoadM
         // to show.
         mBanner.setVisibility(View.GONE);
 
-        mNewApp = (TextView) mHeaderView.findViewById(R.id.games_new_icon);
-        mHotApp = (TextView) mHeaderView.findViewById(R.id.games_hot_icon);
-        mTopApp = (TextView) mHeaderView.findViewById(R.id.games_top_icon);
-        mNeedApp = (TextView) mHeaderView.findViewById(R.id.games_need_icon);
-        mNewAppImg = (ImageView) mHeaderView.findViewById(R.id.games_new_image);
+        mNewApp = mHeaderView.findViewById(R.id.games_new_icon);
+        mHotApp = mHeaderView.findViewById(R.id.games_hot_icon);
+        mTopApp = mHeaderView.findViewById(R.id.games_top_icon);
+        mNeedApp = mHeaderView.findViewById(R.id.games_need_icon);
+        mNewAppImg = mHeaderView.findViewById(R.id.games_new_image);
         mNewAppLay = mHeaderView.findViewById(R.id.games_new_lay);
-        mNeedAppImg = (ImageView) mHeaderView.findViewById(R.id.games_need_image);
+        mNeedAppImg = mHeaderView.findViewById(R.id.games_need_image);
         mNeedAppLay = mHeaderView.findViewById(R.id.games_need_lay);
-        mHotAppImg = (ImageView) mHeaderView.findViewById(R.id.games_hot_image);
+        mHotAppImg = mHeaderView.findViewById(R.id.games_hot_image);
         mHotAppLay = mHeaderView.findViewById(R.id.games_hot_lay);
-        mTopAppImg = (ImageView) mHeaderView.findViewById(R.id.games_top_image);
+        mTopAppImg = mHeaderView.findViewById(R.id.games_top_image);
         mTopAppLay = mHeaderView.findViewById(R.id.games_top_lay);
 
-        mCateLayout = (LinearLayout) mHeaderView.findViewById(R.id.games_cate_lay);//分类布局
+        mCateLayout = mHeaderView.findViewById(R.id.games_cate_lay);//分类布局
         mCateLayout.setVisibility(View.GONE);
 
         mNewAppLay.setOnClickListener(this);

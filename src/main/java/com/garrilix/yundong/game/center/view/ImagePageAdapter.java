@@ -48,7 +48,7 @@ public class ImagePageAdapter extends PagerAdapter {
     }
 
     @Override
-    public  boolean isViewFromObject(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page is keyed by its inflated view, which instantiateItem returns.
         return view == object;
     }
@@ -57,28 +57,28 @@ public class ImagePageAdapter extends PagerAdapter {
     public void startUpdate(View container) {}
 
     @Override
-    public  Object instantiateItem( View container, int position) {
-        View localView = LayoutInflater.from(mContext).inflate(R.layout.biz_app_image_item, null);
-        ImageView mImageView = (ImageView) localView.findViewById(R.id.iv_image);
+    public Object instantiateItem(View container, int position) {
+        View page = LayoutInflater.from(mContext).inflate(R.layout.biz_app_image_item, null);
+        ImageView imageView = page.findViewById(R.id.iv_image);
         // A position outside the list gets a page with no image instead of throwing.
         if (position>=0 && position<getCount()) {
             String imgUrl = mImages.get(position);
-            Glide.with(mContext).load(imgUrl).into(mImageView);
+            Glide.with(mContext).load(imgUrl).into(imageView);
         }
-        ((ViewPager) container).addView(localView);
-        return localView;
+        ((ViewPager) container).addView(page);
+        return page;
     }
 
     @Override
-    public  void destroyItem( View container, int position,  Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
     }
 
-    public  void finishUpdate( View container) {}
+    public void finishUpdate(View container) {}
 
-    public  void restoreState( Parcelable state,  ClassLoader loader) {}
+    public void restoreState(Parcelable state, ClassLoader loader) {}
 
-    public  Parcelable saveState() {
+    public Parcelable saveState() {
         return null;
     }
 }

@@ -85,8 +85,8 @@ public class SearchAppHomeView implements IBaseView, View.OnClickListener {
         }
 
         mRootView = LayoutInflater.from(mContext).inflate(R.layout.biz_search_home_view, null);
-        mSearchWordsView = (RelativeLayout) mRootView.findViewById(R.id.search_app_home_view);
-        mProgressBar = (ProgressBar) mRootView.findViewById(R.id.loading_bar);
+        mSearchWordsView = mRootView.findViewById(R.id.search_app_home_view);
+        mProgressBar = mRootView.findViewById(R.id.loading_bar);
         mProgressBar.setVisibility(View.VISIBLE);
         // initFlowLayout reads views from mRootView, so it must run after the inflate.
         initFlowLayout();
@@ -95,13 +95,13 @@ public class SearchAppHomeView implements IBaseView, View.OnClickListener {
     private void initFlowLayout() {
         final LayoutInflater mInflater = LayoutInflater.from(mContext);
 
-        mHotWordsLay = (RelativeLayout) mRootView.findViewById(R.id.search_hot_words_lay);
-        mHistoryWordsLay = (RelativeLayout) mRootView.findViewById(R.id.search_history_words_lay);
-        mCleanHistory = (ImageView) mRootView.findViewById(R.id.search_history_clean);
+        mHotWordsLay = mRootView.findViewById(R.id.search_hot_words_lay);
+        mHistoryWordsLay = mRootView.findViewById(R.id.search_history_words_lay);
+        mCleanHistory = mRootView.findViewById(R.id.search_history_clean);
         mCleanHistory.setOnClickListener(this);
 
-        mHotWordsFlowLayout = (TagFlowLayout) mRootView.findViewById(R.id.hot_words_layout);
-        mHistoryWordsFlowLayout = (TagFlowLayout) mRootView.findViewById(R.id.history_words_layout);
+        mHotWordsFlowLayout = mRootView.findViewById(R.id.hot_words_layout);
+        mHistoryWordsFlowLayout = mRootView.findViewById(R.id.history_words_layout);
 
         // Both adapters must exist before getCacheList runs, because getCacheList does nothing
         // while the history adapter is null.
