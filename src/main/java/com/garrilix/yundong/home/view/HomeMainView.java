@@ -108,7 +108,7 @@ public class HomeMainView implements IBaseView, PullRefreshLayout.OnRefreshListe
     private void getCacheList() {
         // The cache is stored under this key elsewhere. An empty or missing value, or an
         // unparsable one, leaves the list untouched.
-        String cacheText = (String) Hawk.get("KEY_CACHE_HOME_MAIN");
+        String cacheText = Hawk.get("KEY_CACHE_HOME_MAIN");
         if (mAdapter != null && !TextUtils.isEmpty(cacheText)) {
             List<Object> items = HomeMainModel.parseList(cacheText);
             if (items != null && !items.isEmpty()) {

@@ -90,7 +90,7 @@ public class HomeMeView implements IBaseView, PullRefreshLayout.OnRefreshListene
         mAdapter.register(HomeMeDivider.class, new HomeDividerItemViewBinder());
         mAdapter.register(HomeMeCompany.class,new HomeMeCompanyItemViewBinder());
 
-        mGamesView = (RelativeLayout) mRootView.findViewById(R.id.games_center_view);
+        mGamesView = mRootView.findViewById(R.id.games_center_view);
         mRecyclerView = mRootView.findViewById(R.id.recycler_view);
         mEmptyData = mRootView.findViewById(R.id.empty_view);
         mProgressBar = mRootView.findViewById(R.id.loading_bar);
@@ -114,7 +114,7 @@ public class HomeMeView implements IBaseView, PullRefreshLayout.OnRefreshListene
     private void getCacheList(){
         // The cache is a string parsed by HomeMeModel.parseList; an empty string or an empty parse
         // result leaves the list as it is.
-        String cacheString = (String)Hawk.get("KEY_CACHE_HOME_ME");
+        String cacheString = Hawk.get("KEY_CACHE_HOME_ME");
 
         if (mAdapter == null) {
             return;

@@ -279,30 +279,30 @@ public class MainUserInfoItemViewBinder extends ItemViewBinder<HomeMainUserInfo,
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mUserAvatar = (RoundedImageView) itemView.findViewById(R.id.user_avatar);
-            mUserGold = (NumberTextView) itemView.findViewById(R.id.user_gold);
-            mUserName = (TextView) itemView.findViewById(R.id.user_name);
-            mUserStepSyn = (TextView) itemView.findViewById(R.id.we_chat_syn);
-            mUserStepCount = (NumberTextView) itemView.findViewById(R.id.step_count);
-            mSignIn = (ImageView) itemView.findViewById(R.id.iv_sign_in);
-            mAnalysis = (ImageView) itemView.findViewById(R.id.iv_analysis);
-            mCircleBar = (CircleBar) itemView.findViewById(R.id.circle_progress);
-            mCountDown = (CountdownView) itemView.findViewById(R.id.count_down_view);
-            mCountDownImg = (ImageView) itemView.findViewById(R.id.count_down_img);
-            mCountDownTips = (TextView) itemView.findViewById(R.id.count_down_tips);
-            mLeftTopGold = (TextView) itemView.findViewById(R.id.task_gold_left_top);
-            mLeftTopName = (TextView) itemView.findViewById(R.id.task_name_left_top);
-            mLeftBottomGold = (TextView) itemView.findViewById(R.id.task_gold_left_bottom);
-            mLeftBottomName = (TextView) itemView.findViewById(R.id.task_name_left_bottom);
-            mRightTopGold = (TextView) itemView.findViewById(R.id.task_gold_right_top);
-            mRightTopName = (TextView) itemView.findViewById(R.id.task_name_right_top);
-            mRightBottomGold = (TextView) itemView.findViewById(R.id.task_gold_right_bottom);
-            mRightBottomName = (TextView) itemView.findViewById(R.id.task_name_right_bottom);
-            mRootLay = (RelativeLayout) itemView.findViewById(R.id.main_user_info_lay);
-            mLeftTopLay = (RelativeLayout) itemView.findViewById(R.id.task_lay_left_top);
-            mLeftBottomLay = (RelativeLayout) itemView.findViewById(R.id.task_lay_left_bottom);
-            mRightTopLay = (RelativeLayout) itemView.findViewById(R.id.task_lay_right_top);
-            mRightBottomLay = (RelativeLayout) itemView.findViewById(R.id.task_lay_right_bottom);
+            mUserAvatar = itemView.findViewById(R.id.user_avatar);
+            mUserGold = itemView.findViewById(R.id.user_gold);
+            mUserName = itemView.findViewById(R.id.user_name);
+            mUserStepSyn = itemView.findViewById(R.id.we_chat_syn);
+            mUserStepCount = itemView.findViewById(R.id.step_count);
+            mSignIn = itemView.findViewById(R.id.iv_sign_in);
+            mAnalysis = itemView.findViewById(R.id.iv_analysis);
+            mCircleBar = itemView.findViewById(R.id.circle_progress);
+            mCountDown = itemView.findViewById(R.id.count_down_view);
+            mCountDownImg = itemView.findViewById(R.id.count_down_img);
+            mCountDownTips = itemView.findViewById(R.id.count_down_tips);
+            mLeftTopGold = itemView.findViewById(R.id.task_gold_left_top);
+            mLeftTopName = itemView.findViewById(R.id.task_name_left_top);
+            mLeftBottomGold = itemView.findViewById(R.id.task_gold_left_bottom);
+            mLeftBottomName = itemView.findViewById(R.id.task_name_left_bottom);
+            mRightTopGold = itemView.findViewById(R.id.task_gold_right_top);
+            mRightTopName = itemView.findViewById(R.id.task_name_right_top);
+            mRightBottomGold = itemView.findViewById(R.id.task_gold_right_bottom);
+            mRightBottomName = itemView.findViewById(R.id.task_name_right_bottom);
+            mRootLay = itemView.findViewById(R.id.main_user_info_lay);
+            mLeftTopLay = itemView.findViewById(R.id.task_lay_left_top);
+            mLeftBottomLay = itemView.findViewById(R.id.task_lay_left_bottom);
+            mRightTopLay = itemView.findViewById(R.id.task_lay_right_top);
+            mRightBottomLay = itemView.findViewById(R.id.task_lay_right_bottom);
 
             mSignIn.setOnClickListener(this);
             mAnalysis.setOnClickListener(this);
@@ -596,20 +596,20 @@ public class MainUserInfoItemViewBinder extends ItemViewBinder<HomeMainUserInfo,
             // next drawn frame, so onAnimationStart is still received.
             set.setAnimationListener(new Animation.AnimationListener() {
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                     if (v != null) {
                         v.setVisibility(View.GONE);
                     }
                 }
 
                 @Override
-                public void onAnimationRepeat(Animation arg0) {
+                public void onAnimationRepeat(Animation animation) {
                 }
 
                 // Hides the tapped slot and removes the coin and its overlay once the flight
                 // ends.
                 @Override
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
                     if (v != null) {
                         v.clearAnimation();
                         v.setVisibility(View.GONE);
@@ -617,8 +617,8 @@ public class MainUserInfoItemViewBinder extends ItemViewBinder<HomeMainUserInfo,
                     if (set != null) {
                         set.cancel();
                     }
-                    if (arg0 != null) {
-                        arg0.cancel();
+                    if (animation != null) {
+                        animation.cancel();
                     }
                     if (mBall != null) {
                         mBall.setVisibility(View.GONE);
