@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -39,50 +40,51 @@ public class TxRedActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setTheme(16973840);
+    setTheme(android.R.style.Theme_Translucent_NoTitleBar);
     setContentView(R.layout.jl_activity_tx_red);
-    getWindow().setSoftInputMode(18);
+    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+        | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     
     receiveMessage();
     
     mAdShowType = TxUiManage.AdShowType.TYPE_RED_POP;
     
-    mRedMain = ((LinearLayout)findViewById(R.id.jl_red_main));
-    mRedMain.setVisibility(8);
+    mRedMain = findViewById(R.id.jl_red_main);
+    mRedMain.setVisibility(View.GONE);
     
-    mTvCoin = ((TextView)findViewById(R.id.tv_red_item_coin));
+    mTvCoin = findViewById(R.id.tv_red_item_coin);
     mTvCoin.setText("+" + nShowCoin + "金币");
-    mTvCoin.setVisibility(nShowCoin > 0 ? 0 : 4);
+    mTvCoin.setVisibility(nShowCoin > 0 ? View.VISIBLE : View.INVISIBLE);
     
-    mTvCountDown = ((TextView)findViewById(R.id.tvCountDown));
+    mTvCountDown = findViewById(R.id.tvCountDown);
     
-    mTvNum = ((TextView)findViewById(R.id.tv_red_item_num_down));
+    mTvNum = findViewById(R.id.tv_red_item_num_down);
     int randNum = new Random().nextInt(8888) + 6658;
     mTvNum.setText("今日已有" + randNum + "人领取奖励");
     
-    mIvIcon = ((ImageView)findViewById(R.id.iv_red_item_icon));
-    mTvTitle = ((TextView)findViewById(R.id.tv_red_item_title));
-    mTvSubTitle = ((TextView)findViewById(R.id.tv_red_item_sub_title));
+    mIvIcon = findViewById(R.id.iv_red_item_icon);
+    mTvTitle = findViewById(R.id.tv_red_item_title);
+    mTvSubTitle = findViewById(R.id.tv_red_item_sub_title);
     
-    mBtnInstall = ((Button)findViewById(R.id.btn_red_install));
+    mBtnInstall = findViewById(R.id.btn_red_install);
     Animation scaleAnim = AnimationUtils.loadAnimation(this, R.anim.jl_btn_scale);
     mBtnInstall.startAnimation(scaleAnim);
     mBtnInstall.setOnClickListener(new View.OnClickListener()
     {
       public void onClick(View v)
       {
-        TxRedActivity.this.clickDownBtn();
+        clickDownBtn();
         AdStateListenerManage.getInstance().onClosed(taskStatus);
-        TxRedActivity.this.requestFinish();
+        requestFinish();
       }
     });
-    mBtnClose = ((Button)findViewById(R.id.btn_red_item_close));
+    mBtnClose = findViewById(R.id.btn_red_item_close);
     mBtnClose.setOnClickListener(new View.OnClickListener()
     {
       public void onClick(View v)
       {
         AdStateListenerManage.getInstance().onClosed(taskStatus);
-        TxRedActivity.this.requestFinish();
+        requestFinish();
       }
     });
     AdStateListenerManage.getInstance().setAdStateListener(new AdStateListener()
@@ -90,8 +92,8 @@ public class TxRedActivity
       public void onLoadFail(String error)
       {
         taskStatus = TaskStatus.LOAD_FAIL;
-        if (OutterAdStateListener != null) {
-          OutterAdStateListener.onLoadFail(error);
+        if (sOuterAdStateListener != null) {
+          sOuterAdStateListener.onLoadFail(error);
         }
       }
       
@@ -99,28 +101,28 @@ public class TxRedActivity
       {
         taskStatus = TaskStatus.DISPLAY;
         TxAdManage.getInstance().getAdManager().onAdDisplay(ad);
-        if (OutterAdStateListener != null) {
-          OutterAdStateListener.onAdDisplay(ad);
+        if (sOuterAdStateListener != null) {
+          sOuterAdStateListener.onAdDisplay(ad);
         }
-        TxRedActivity.this.submitL(1);
+        submitStep(1);
       }
       
       public void onAdClick(StyleAdEntity ad)
       {
         taskStatus = TaskStatus.CLICK;
         TxAdManage.getInstance().getAdManager().onAdClick(ad);
-        if (OutterAdStateListener != null) {
-          OutterAdStateListener.onAdClick(ad);
+        if (sOuterAdStateListener != null) {
+          sOuterAdStateListener.onAdClick(ad);
         }
-        TxRedActivity.this.submitL(2);
+        submitStep(2);
       }
       
       public void onDownloadStart(StyleAdEntity ad)
       {
         taskStatus = TaskStatus.DOWNLOAD_START;
         TxAdManage.getInstance().getAdManager().onAdAppDownloadStart(ad);
-        if (OutterAdStateListener != null) {
-          OutterAdStateListener.onDownloadStart(ad);
+        if (sOuterAdStateListener != null) {
+          sOuterAdStateListener.onDownloadStart(ad);
         }
       }
       
@@ -128,8 +130,8 @@ public class TxRedActivity
       {
         taskStatus = TaskStatus.DOWNLOAD_FINISH;
         TxAdManage.getInstance().getAdManager().onAdAppDownloadSucceed(ad, apkPath);
-        if (OutterAdStateListener != null) {
-          OutterAdStateListener.onDownloadFinished(ad, apkPath);
+        if (sOuterAdStateListener != null) {
+          sOuterAdStateListener.onDownloadFinished(ad, apkPath);
         }
       }
       
@@ -137,26 +139,26 @@ public class TxRedActivity
       {
         taskStatus = TaskStatus.INSTALL;
         TxAdManage.getInstance().getAdManager().onAdAppInstall(ad);
-        if (OutterAdStateListener != null) {
-          OutterAdStateListener.onInstalled(ad, pkgName);
+        if (sOuterAdStateListener != null) {
+          sOuterAdStateListener.onInstalled(ad, pkgName);
         }
       }
 
       public void onAppActive(StyleAdEntity ad) {
           taskStatus = TaskStatus.ACTIVE;
           TxAdManage.getInstance().getAdManager().onAdAppActive(ad);
-          if (OutterAdStateListener != null) {
-              OutterAdStateListener.onAppActive(ad);
+          if (sOuterAdStateListener != null) {
+              sOuterAdStateListener.onAppActive(ad);
           }
-          TxRedActivity.this.submitL(9);
+          submitStep(9);
       }
       
       public void onClosed(TaskStatus status)
       {
-        if (OutterAdStateListener != null) {
-          OutterAdStateListener.onClosed(status);
+        if (sOuterAdStateListener != null) {
+          sOuterAdStateListener.onClosed(status);
         }
-        TxRedActivity.this.requestFinish();
+        requestFinish();
       }
     });
     getAndShow();
@@ -192,8 +194,8 @@ public class TxRedActivity
       {
         public void onTick(long millisUntilFinished)
         {
-          mTvCountDown.setVisibility(0);
-          mBtnClose.setVisibility(8);
+          mTvCountDown.setVisibility(View.VISIBLE);
+          mBtnClose.setVisibility(View.GONE);
           long countDown = millisUntilFinished / 1000L;
           mTvCountDown.setText("" + countDown);
         }
@@ -205,14 +207,14 @@ public class TxRedActivity
             return;
           }
           mTvCountDown.setText("0");
-          mTvCountDown.setVisibility(4);
+          mTvCountDown.setVisibility(View.INVISIBLE);
           AdStateListenerManage.getInstance().onClosed(taskStatus);
-          TxRedActivity.this.requestFinish();
+          requestFinish();
         }
       };
       mCountDownTimer.start();
     }
-    mRedMain.setVisibility(0);
+    mRedMain.setVisibility(View.VISIBLE);
     AdStateListenerManage.getInstance().onAdDisplay(mAdEntity);
     isAdDisplaySend = true;
   }

@@ -91,10 +91,10 @@ public class TxRewardActivity extends TxBaseActivity implements View.OnClickList
         receiveMessage();
 
         mAdShowType = isVideoType ? TxUiManage.AdShowType.TYPE_VIDEO : TxUiManage.AdShowType.TYPE_APP;
-        mRewardMain = (RelativeLayout) findViewById(R.id.jl_reward_main);
+        mRewardMain = findViewById(R.id.jl_reward_main);
         mRewardMain.setVisibility(View.VISIBLE);
 
-        tvCountDown = (TextView) findViewById(R.id.tvCountDown);
+        tvCountDown = findViewById(R.id.tvCountDown);
 
         if (isVideoType) {
             // Video ads count down 18 seconds and other ads 10 seconds, ticking once per second.
@@ -103,10 +103,10 @@ public class TxRewardActivity extends TxBaseActivity implements View.OnClickList
             time = new TimeCount(10000, 1000);
         }
 
-        tvSkip = (TextView) findViewById(R.id.tvSkip);
+        tvSkip = findViewById(R.id.tvSkip);
         tvSkip.setOnClickListener(this);
 
-        shutIcon = (ImageView) findViewById(R.id.shut);
+        shutIcon = findViewById(R.id.shut);
         shutIcon.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,10 +121,10 @@ public class TxRewardActivity extends TxBaseActivity implements View.OnClickList
             }
         });
 
-        AdRl = (RelativeLayout) findViewById(R.id.ad_rl);
+        AdRl = findViewById(R.id.ad_rl);
         AdRl.setOnClickListener(this);
 
-        AdMiddleRl = (RelativeLayout) findViewById(R.id.fl_view_layout);
+        AdMiddleRl = findViewById(R.id.fl_view_layout);
         AdMiddleRl.setOnClickListener(this);
 
         // Each callback stores taskStatus before forwarding, so onResume, the close icon and the
@@ -133,8 +133,8 @@ public class TxRewardActivity extends TxBaseActivity implements View.OnClickList
             @Override
             public void onLoadFail(String error) {
                 taskStatus = TaskStatus.LOAD_FAIL;
-                if (OutterAdStateListener != null) {
-                    OutterAdStateListener.onLoadFail(error);
+                if (sOuterAdStateListener != null) {
+                    sOuterAdStateListener.onLoadFail(error);
                 }
             }
 
@@ -142,10 +142,10 @@ public class TxRewardActivity extends TxBaseActivity implements View.OnClickList
             public void onAdDisplay(StyleAdEntity styleAdEntity) {
                 taskStatus = TaskStatus.DISPLAY;
                 TxAdManage.getInstance().getAdManager().onAdDisplay(styleAdEntity);
-                if (OutterAdStateListener != null) {
-                    OutterAdStateListener.onAdDisplay(styleAdEntity);
+                if (sOuterAdStateListener != null) {
+                    sOuterAdStateListener.onAdDisplay(styleAdEntity);
                 }
-                submitL(1);
+                submitStep(1);
                 if (isVideoType) {
                     // The ListenTask is built on the first display only and reused for later
                     // submits and installs, so it keeps the entity and coin task it started with.
@@ -162,18 +162,18 @@ public class TxRewardActivity extends TxBaseActivity implements View.OnClickList
             public void onAdClick(StyleAdEntity styleAdEntity) {
                 taskStatus = TaskStatus.CLICK;
                 TxAdManage.getInstance().getAdManager().onAdClick(styleAdEntity);
-                if (OutterAdStateListener != null) {
-                    OutterAdStateListener.onAdClick(styleAdEntity);
+                if (sOuterAdStateListener != null) {
+                    sOuterAdStateListener.onAdClick(styleAdEntity);
                 }
-                submitL(2);
+                submitStep(2);
             }
 
             @Override
             public void onDownloadStart(StyleAdEntity styleAdEntity) {
                 taskStatus = TaskStatus.DOWNLOAD_START;
                 TxAdManage.getInstance().getAdManager().onAdAppDownloadStart(styleAdEntity);
-                if (OutterAdStateListener != null) {
-                    OutterAdStateListener.onDownloadStart(styleAdEntity);
+                if (sOuterAdStateListener != null) {
+                    sOuterAdStateListener.onDownloadStart(styleAdEntity);
                 }
             }
 
@@ -181,8 +181,8 @@ public class TxRewardActivity extends TxBaseActivity implements View.OnClickList
             public void onDownloadFinished(StyleAdEntity styleAdEntity, String apkPath) {
                 taskStatus = TaskStatus.DOWNLOAD_FINISH;
                 TxAdManage.getInstance().getAdManager().onAdAppDownloadSucceed(styleAdEntity, apkPath);
-                if (OutterAdStateListener != null) {
-                    OutterAdStateListener.onDownloadFinished(styleAdEntity, apkPath);
+                if (sOuterAdStateListener != null) {
+                    sOuterAdStateListener.onDownloadFinished(styleAdEntity, apkPath);
                 }
             }
 
@@ -190,8 +190,8 @@ public class TxRewardActivity extends TxBaseActivity implements View.OnClickList
             public void onInstalled(StyleAdEntity styleAdEntity, String pkgName) {
                 taskStatus = TaskStatus.INSTALL;
                 TxAdManage.getInstance().getAdManager().onAdAppInstall(styleAdEntity);
-                if (OutterAdStateListener != null) {
-                    OutterAdStateListener.onInstalled(styleAdEntity, pkgName);
+                if (sOuterAdStateListener != null) {
+                    sOuterAdStateListener.onInstalled(styleAdEntity, pkgName);
                 }
             }
 
@@ -199,16 +199,16 @@ public class TxRewardActivity extends TxBaseActivity implements View.OnClickList
             public void onAppActive(StyleAdEntity styleAdEntity) {
                 taskStatus = TaskStatus.ACTIVE;
                 TxAdManage.getInstance().getAdManager().onAdAppActive(styleAdEntity);
-                if (OutterAdStateListener != null) {
-                    OutterAdStateListener.onAppActive(styleAdEntity);
+                if (sOuterAdStateListener != null) {
+                    sOuterAdStateListener.onAppActive(styleAdEntity);
                 }
-                submitL(9);
+                submitStep(9);
             }
 
             @Override
             public void onClosed(TaskStatus taskStatus) {
-                if (OutterAdStateListener != null) {
-                    OutterAdStateListener.onClosed(taskStatus);
+                if (sOuterAdStateListener != null) {
+                    sOuterAdStateListener.onClosed(taskStatus);
                 }
                 requestFinish();
             }
@@ -242,21 +242,21 @@ public class TxRewardActivity extends TxBaseActivity implements View.OnClickList
     @Override
     protected void initView() {
 
-        final TextView item_ad_big_pic_sub_title = (TextView) findViewById(R.id.item_ad_big_pic_sub_title);
-        final ImageView item_ad_big_pic_middle_icon = (ImageView) findViewById(R.id.item_ad_big_pic_icon);
-        final Button item_ad_big_pic_middle_btn = (Button) findViewById(R.id.item_ad_big_pic_btn);
-        final TextView item_ad_big_pic_middle_title = (TextView) findViewById(R.id.item_ad_big_pic_title);
+        final TextView item_ad_big_pic_sub_title = findViewById(R.id.item_ad_big_pic_sub_title);
+        final ImageView item_ad_big_pic_middle_icon = findViewById(R.id.item_ad_big_pic_icon);
+        final Button item_ad_big_pic_middle_btn = findViewById(R.id.item_ad_big_pic_btn);
+        final TextView item_ad_big_pic_middle_title = findViewById(R.id.item_ad_big_pic_title);
 
         item_ad_big_pic_middle_title.setText(mAdEntity.mMainTitle);
         item_ad_big_pic_sub_title.setText(mAdEntity.mSubTitle);
         mMainImageLoader.showImageByThread(item_ad_big_pic_middle_icon, mAdEntity.mIconUrl);
 
-        final TextView tv_ad_middle_title = (TextView) findViewById(R.id.item_ad_big_pic_middle_title);
-        final TextView tv_ad_middle_subtitle = (TextView) findViewById(R.id.item_ad_big_pic_sub_middle_title);
-        final ImageView iv_ad_middle_icon = (ImageView) findViewById(R.id.item_ad_big_pic_middle_icon);
-        final TextView tv_ad_middle_rand = (TextView) findViewById(R.id.num_down);
-        final Button bt_ad_middle_down = (Button) findViewById(R.id.item_ad_big_pic_middle_btn);
-        final TextView tv_ad_middle_coin = (TextView) findViewById(R.id.item_ad_big_pic_middle_coin);
+        final TextView tv_ad_middle_title = findViewById(R.id.item_ad_big_pic_middle_title);
+        final TextView tv_ad_middle_subtitle = findViewById(R.id.item_ad_big_pic_sub_middle_title);
+        final ImageView iv_ad_middle_icon = findViewById(R.id.item_ad_big_pic_middle_icon);
+        final TextView tv_ad_middle_rand = findViewById(R.id.num_down);
+        final Button bt_ad_middle_down = findViewById(R.id.item_ad_big_pic_middle_btn);
+        final TextView tv_ad_middle_coin = findViewById(R.id.item_ad_big_pic_middle_coin);
 
         Random random = new Random();
         // The shown count is 6658 plus 0..8887, so it ranges from 6658 to 15545.
@@ -312,7 +312,7 @@ public class TxRewardActivity extends TxBaseActivity implements View.OnClickList
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             mSurfaceView.setLayoutParams(layoutParams);
 
-            mFl_webView_layout = (RelativeLayout) findViewById(R.id.fl_web_view_layout);
+            mFl_webView_layout = findViewById(R.id.fl_web_view_layout);
             // Kept hidden while the surface is attached, then shown again once the callback is
             // registered.
             mFl_webView_layout.setVisibility(View.INVISIBLE);
@@ -445,7 +445,7 @@ public class TxRewardActivity extends TxBaseActivity implements View.OnClickList
             if (isForceOpen) {
                 // The overlay and its click handler are set up once and reused on later resumes.
                 if (null == viewBg && null != mListenTask) {
-                    viewBg = (RelativeLayout) findViewById(R.id.rl_notify_open);
+                    viewBg = findViewById(R.id.rl_notify_open);
                     viewBg.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View arg0) {
@@ -522,14 +522,14 @@ public class TxRewardActivity extends TxBaseActivity implements View.OnClickList
         mBuilder.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         View view = View.inflate(mContext, R.layout.jl_dialog_tip_layout, null);
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.dialog_title);
+        TextView tvTitle = view.findViewById(R.id.dialog_title);
         tvTitle.setText(text);
 
-        TextView tvCoin = (TextView) view.findViewById(R.id.dialog_coin);
+        TextView tvCoin = view.findViewById(R.id.dialog_coin);
         tvCoin.setText("+" + nShowCoin + "金币");
         tvCoin.setVisibility(nShowCoin > 0 ? View.VISIBLE : View.GONE);
 
-        Button esc = (Button) view.findViewById(R.id.dialog_b_space);
+        Button esc = view.findViewById(R.id.dialog_b_space);
         esc.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -540,7 +540,7 @@ public class TxRewardActivity extends TxBaseActivity implements View.OnClickList
                 requestFinish();
             }
         });
-        Button cancel = (Button) view.findViewById(R.id.dialog_b_cancel);
+        Button cancel = view.findViewById(R.id.dialog_b_cancel);
         cancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

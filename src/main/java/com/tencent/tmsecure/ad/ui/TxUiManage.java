@@ -489,9 +489,9 @@ public class TxUiManage{
 	 * field of the activity, so a later call replaces it. The intent has no
 	 * FLAG_ACTIVITY_NEW_TASK, so context must be an Activity.
 	 */
-	public static void showVideoAd(Context context,int coin,boolean isExitConfirm,boolean isForceOpen,AdStateListener OutterAdStateListener){
+	public static void showVideoAd(Context context,int coin,boolean isExitConfirm,boolean isForceOpen,AdStateListener sOuterAdStateListener){
 		if(TMSDKContext.isInitialized()&&TxUiManage.listenerDownAndInstall(context)){
-			TxRewardActivity.OutterAdStateListener = OutterAdStateListener;
+			TxRewardActivity.sOuterAdStateListener = sOuterAdStateListener;
 	    	Intent intent=new Intent(context,TxRewardActivity.class);
 	    	intent.putExtra("coin", coin);
 	    	intent.putExtra("isVideoType", true);
@@ -504,9 +504,9 @@ public class TxUiManage{
 		}
 	}
 	
-	public static void showAppAd(Context context,int coin,boolean isExitConfirm,boolean isForceOpen,AdStateListener OutterAdStateListener){
+	public static void showAppAd(Context context,int coin,boolean isExitConfirm,boolean isForceOpen,AdStateListener sOuterAdStateListener){
 		if(TMSDKContext.isInitialized()&&TxUiManage.listenerDownAndInstall(context)){
-			TxRewardActivity.OutterAdStateListener = OutterAdStateListener;
+			TxRewardActivity.sOuterAdStateListener = sOuterAdStateListener;
 	    	Intent intent=new Intent(context,TxRewardActivity.class);
 	    	intent.putExtra("coin", coin);
 	    	intent.putExtra("isVideoType", false);
@@ -519,9 +519,9 @@ public class TxUiManage{
 		}
 	}
 	
-	public static void showAppRedEnvelopePopAd(Context context,int coin,AdStateListener OutterAdStateListener,int closeSecond){
+	public static void showAppRedEnvelopePopAd(Context context,int coin,AdStateListener sOuterAdStateListener,int closeSecond){
 		if(TMSDKContext.isInitialized()&&TxUiManage.listenerDownAndInstall(context)){
-			TxRedActivity.OutterAdStateListener = OutterAdStateListener;
+			TxRedActivity.sOuterAdStateListener = sOuterAdStateListener;
 	    	Intent intent=new Intent(context,TxRedActivity.class);
 	    	intent.putExtra("coin", coin);
 	    	// The extra is sent only for a positive value and is left out otherwise.

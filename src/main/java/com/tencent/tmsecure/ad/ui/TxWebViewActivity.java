@@ -78,11 +78,11 @@ public class TxWebViewActivity extends Activity
 	  * 初始化控件
 	  * */
 	public void initControl(){
-		TitleTv = (TextView)findViewById(R.id.title);
+		TitleTv = findViewById(R.id.title);
 		TitleTv.setText(Title);
 		
 		 //返回
-		ImageView dk_iv_back = (ImageView)findViewById(R.id.dk_btn_back);
+		ImageView dk_iv_back = findViewById(R.id.dk_btn_back);
 		dk_iv_back.setOnClickListener(new android.view.View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -90,13 +90,13 @@ public class TxWebViewActivity extends Activity
 				}
 			});
 		
-		webView = (WebView)findViewById(R.id.dk_discover_wv);
+		webView = findViewById(R.id.dk_discover_wv);
         WebSettings webSettings = webView.getSettings(); //获得属性  
         webSettings.setJavaScriptEnabled(true); //确认允许解析 javascirpt  
         webSettings.setDomStorageEnabled(true); //确认支持 javascript 的缓存  
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);  
         webView.loadUrl(Url); //加载网站
-        progressBar = (ProgressBar)findViewById(R.id.dk_id_progress);   
+        progressBar = findViewById(R.id.dk_id_progress);   
         // Set after loadUrl, but page callbacks arrive later on the main thread, so the first load
         // still reaches these clients.
         webView.setWebViewClient(new WebViewClient(){

@@ -62,9 +62,9 @@ public class DialogUtil {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.jl_loading_progress, null);
 
-        LinearLayout layout = (LinearLayout) v.findViewById(R.id.jl_progress_indicator);
-        ImageView img = (ImageView) v.findViewById(R.id.jl_img_load);
-        TextView tv = (TextView) v.findViewById(R.id.jl_tv_load);
+        LinearLayout layout = v.findViewById(R.id.jl_progress_indicator);
+        ImageView img = v.findViewById(R.id.jl_img_load);
+        TextView tv = v.findViewById(R.id.jl_tv_load);
         Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
                 context, R.anim.jl_progress_animation);
         // The spinning animation starts at creation, before the dialog is ever shown.

@@ -26,7 +26,6 @@ public class MyImageLoader {
      * the loader on the main thread so setImageBitmap runs there.
      */
     private Handler mHandler=new Handler();
-    private String url;
    
 
     /**
@@ -50,17 +49,16 @@ public class MyImageLoader {
     /**
      * 开启新线程，获得图片，通过Handler更新图片
      * @param imageView
-     * @param str
+     * @param url
      */
-    public  void showImageByThread(final ImageView imageView,final String str){
+    public  void showImageByThread(final ImageView imageView,final String url){
         // Each call's result goes to its own view, even when calls overlap.
-        url=str;
         new Thread(){
             public void run() {
                 super.run();
                 // Each call starts its own thread. A failed load posts null, which clears the
                 // image in the view.
-                final Bitmap bitmap=getBitmapFromUrl(str);
+                final Bitmap bitmap=getBitmapFromUrl(url);
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
