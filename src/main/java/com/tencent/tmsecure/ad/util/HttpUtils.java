@@ -159,7 +159,7 @@ public class HttpUtils {
 
         OutputStream out;
         InputStream is = null;
-        int l = 1024;
+        int bufferSize = 1024;
         try {
             out = connection.getOutputStream();
             try {
@@ -175,17 +175,17 @@ public class HttpUtils {
             // sizes the buffer, falling back to 1024 when it is 0, and the loop still reads until
             // -1.
             int available = is.available();
-            l = available == 0 ? l : available;
+            bufferSize = available == 0 ? bufferSize : available;
         } catch (IOException e1) {
             connection.disconnect();
             return null;
         }
 
         // 创建字节输出流对象
-        byte[] buffer = new byte[l];
+        byte[] buffer = new byte[bufferSize];
         int len = 0;
         try {
-            len = is.read(buffer, 0, l);
+            len = is.read(buffer, 0, bufferSize);
         } catch (IOException e) {
             connection.disconnect();
             return null;
@@ -195,7 +195,7 @@ public class HttpUtils {
         try {
             while (len != -1) {
                 baos.write(buffer, 0, len);
-                len = is.read(buffer, 0, l);
+                len = is.read(buffer, 0, bufferSize);
             }
             resultCache = new String(baos.toByteArray(), charset);
         } catch (UnsupportedEncodingException e) {
