@@ -121,7 +121,7 @@ public class MainPageActivity extends TabActivity implements TabHost.OnTabChange
 
         // Runtime permission checks only exist from API 23. On older versions, permissions are
         // granted at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermission();
         }
 
