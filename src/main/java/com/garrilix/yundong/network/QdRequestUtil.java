@@ -301,7 +301,7 @@ public class QdRequestUtil {
         list.add("device_brand", PhoneUtil.getDeviceBrand());
         list.add("location", (String) Hawk.get("KEY_LOCATION", ""));
         list.add("imei", "");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Size size = PhoneUtil.getScreenRealSize(AppApplication.getContext());
             list.add("resol", size.getWidth() + "*" + size.getHeight());
         }
