@@ -283,7 +283,7 @@ public class DownInfoDao {
 
     }
     //删除需要参数的
-    public void delelteAllById(String orderId) {
+    public void deleteAllById(String orderId) {
         // Deletes every row with this orderId. A null orderId binds NULL, and orderId=NULL matches
         // no row.
         try {
@@ -291,7 +291,7 @@ public class DownInfoDao {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             String sql = "DELETE FROM " + TABLE_NAME + " WHERE orderId=?";
             Object[] bindArgs = {orderId};
-            ToolUtil.log("delelteAllById  orderId ="+orderId);
+            ToolUtil.log("deleteAllById  orderId ="+orderId);
             db.execSQL(sql,bindArgs);
         } catch (SQLException e) {
             ToolUtil.log("shanchu  ="+e.getMessage());

@@ -47,7 +47,7 @@ public class DaoTest {
         assertEquals(3, found.getProductId());
         assertEquals("video", found.getAdType());
 
-        adDao.delelteAllById("o1");
+        adDao.deleteAllById("o1");
         assertFalse(adDao.checkByOrderId("o1"));
         assertNull(adDao.find());
 
