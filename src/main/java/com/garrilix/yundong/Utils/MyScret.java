@@ -15,7 +15,7 @@ public class MyScret {
         return des3ECB(Cipher.ENCRYPT_MODE, key, data);
     }
 
-    public static byte[] ees3DecodeECB(byte[] key, byte[] data) throws Exception {
+    public static byte[] des3DecodeECB(byte[] key, byte[] data) throws Exception {
         return des3ECB(Cipher.DECRYPT_MODE, key, data);
     }
 

@@ -108,7 +108,7 @@ public class QdRequest
 
     public void reportWebSiteHit(String webpageId, @NonNull IRequestCallback callback)
     {
-        Map<String, String> params = QdRequestUtil.makeWebSitHitData(webpageId);
+        Map<String, String> params = QdRequestUtil.makeWebSiteHitData(webpageId);
         Call<QdResponse> call = (Call) RetrofitApiManager.getInstance().getQdApiServer()
                 .reportWebSiteHit(QdRequestUtil.makeHeader(false, false), params);
         LogUtil.d(TAG, "postData:" + params.toString());

@@ -117,7 +117,7 @@ public class QdRequestUtil {
             byte[] encodeData = MyScret.des3EncodeECB(key, json.toString().getBytes("UTF-8"));
             String data = Base64.encodeToString(encodeData, android.util.Base64.DEFAULT);
             if (AppApplication.isDebug() && encodeData != null) {
-                byte[] decodeData = MyScret.ees3DecodeECB(key, encodeData);
+                byte[] decodeData = MyScret.des3DecodeECB(key, encodeData);
                 String valueed = new String(decodeData, "UTF-8");
                 LogUtil.d("QdRequestUtil", "dncodeECB =  " + valueed+" uid = "+userId+" type = "+sign);
             }
@@ -239,7 +239,7 @@ public class QdRequestUtil {
         return makePostData(map);
     }
 
-    public static Map<String, String> makeWebSitHitData(String webId)
+    public static Map<String, String> makeWebSiteHitData(String webId)
     {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("webpageId",webId);
@@ -265,7 +265,7 @@ public class QdRequestUtil {
         map.put("pageSize", "10");
         return makePostData(map);
     }
-    public static Map<String, String> makeRecordeData(int pages){
+    public static Map<String, String> makeRecordData(int pages){
         TreeMap<String, String> map = new TreeMap<>();
         map.put("pageNum",String.valueOf(pages));
         map.put("pageSize","10");
