@@ -74,7 +74,7 @@ public class ProfitListActivity extends BaseActivity implements View.OnClickList
 		mContext = this;
 
 		helper = SharedPreferencesHelper.getInstance(ProfitListActivity.this);
-		initview();
+		initView();
 		sid = helper.getString("sid", "");
 		// The first fetch is a head load that replaces the list.
 		getTjData(sid,true);
@@ -99,7 +99,7 @@ public class ProfitListActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 初始化界面
 	 */
-	private void initview() {
+	private void initView() {
 
 		ImageView backIv = findViewById(R.id.telephone_back);
 
