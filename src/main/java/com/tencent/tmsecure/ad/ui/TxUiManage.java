@@ -222,7 +222,7 @@ public class TxUiManage{
     				AdStateListenerManage.getInstance().onAppActive(task.getStyleAdEntity());
     				
     				CoinTask coinTask = task.getCoinTask();
-    				sumbitTask(coinTask);
+    				submitTask(coinTask);
     				break;
 				}
 			}
@@ -463,11 +463,11 @@ public class TxUiManage{
 	 * Starts a new thread on every call, and the result is only logged. It reads Account_Id and
 	 * LoginKey directly, so it sends whatever getAccountId and getLoginKey last cached.
 	 */
-	protected static void sumbitTask(final CoinTask coinTask){
+	protected static void submitTask(final CoinTask coinTask){
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				ToolUtil.log("sumbitTask...");
+				ToolUtil.log("submitTask...");
 				if (coinTask==null) {
 					ToolUtil.log("CoinTask == null!!!");
 					return;
@@ -478,7 +478,7 @@ public class TxUiManage{
 				_request.accountId=TxUiManage.Account_Id;
 				_request.loginKey=TxUiManage.LoginKey;
 				int ret=TxAdManage.getInstance().getCoinManager().SubmitBatchTask(_request, listTask, new Coin(), new ArrayList<SubmitResultItem>());
-				ToolUtil.log("sumbitTask ret:"+ret);
+				ToolUtil.log("submitTask ret:"+ret);
 			}//run
 		}).start();
 	}

@@ -100,17 +100,17 @@ public class HttpUtils {
     /**
      * 发送POST请求
      */
-    public static String sentPost(String urlStr, String content) {
+    public static String sendPost(String urlStr, String content) {
         // Uses UTF-8 and sends no extra headers.
-        return sentPost(urlStr, content, "UTF-8");
+        return sendPost(urlStr, content, "UTF-8");
     }
 
-    public static String sentPost(String urlStr, String content, String charset) {
-        return sentPost(urlStr, content, charset, null);
+    public static String sendPost(String urlStr, String content, String charset) {
+        return sendPost(urlStr, content, charset, null);
     }
 
-    public static String sentPost(String urlStr, String content, Map<String, String> heads) {
-        return sentPost(urlStr, content, "UTF-8", heads);
+    public static String sendPost(String urlStr, String content, Map<String, String> heads) {
+        return sendPost(urlStr, content, "UTF-8", heads);
     }
 
     /**
@@ -121,7 +121,7 @@ public class HttpUtils {
      * @param charset 请求Content的编码
      * @return 返回请求结果
      */
-    public static String sentPost(String urlStr, String content, String charset,
+    public static String sendPost(String urlStr, String content, String charset,
                                   Map<String, String> heads) {
         // charset encodes the request body and also decodes the response. A malformed URL,
         // unsupported charset or any I/O error returns null.
