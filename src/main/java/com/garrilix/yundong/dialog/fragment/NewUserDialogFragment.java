@@ -50,7 +50,7 @@ import okhttp3.Response;
  * Touching outside or pressing back closes it.
  */
 public class NewUserDialogFragment extends DialogFragment implements View.OnClickListener ,WeakHandler.IHandler {
-    private String TAG=   "CountDownDialogFragment";
+    private String TAG = "NewUserDialogFragment";
 
     /**
      * OkHttp callbacks run on a background thread. Work that starts activities or dismisses the

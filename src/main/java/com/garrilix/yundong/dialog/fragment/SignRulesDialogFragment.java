@@ -24,7 +24,7 @@ import com.garrilix.yundong.R;
  * Sign-in rules dialog. It closes only through the close button or the back key.
  */
 public class SignRulesDialogFragment extends DialogFragment implements View.OnClickListener {
-    private String TAG=   "SignRulesDialogFragment";
+    private String TAG = "SignRulesDialogFragment";
 
     private Dialog mDialog;
     private Activity mActivity;
