@@ -14,7 +14,7 @@ import com.garrilix.yundong.Utils.ToolUtil;
 import com.garrilix.yundong.View.TTAdManagerHolder;
 
 public class SimpleRewardVideoPresenter {
-    private String TAG = "RewardVideoPresenter";
+    private String TAG = "SimpleRewardVideoPresenter";
     private TTAdNative mTTAdNative;
     private TTAdNative mTTRewardAdNative;
     private TTRewardVideoAd mttRewardVideoAd;
