@@ -88,7 +88,7 @@ public class BindPhoneActivity extends BaseActivity {
                 } else if (!ToolUtil.isMobileNO(yzm_phone)) {
                     ToolUtil.showToast(mContext, "请输入正确的手机号码", false);
                 } else {
-                    SendYzm(yzm_phone);
+                    sendYzm(yzm_phone);
                 }
 
 
@@ -99,9 +99,9 @@ public class BindPhoneActivity extends BaseActivity {
         yzmEdt = findViewById(R.id.dialog_yzm_edt);
 
 
-        Button fpwBtn = findViewById(R.id.dialog_findpw_btn);
-        fpwBtn.setTextColor(Color.WHITE);
-        fpwBtn.setOnClickListener(new View.OnClickListener() {
+        Button bindBtn = findViewById(R.id.dialog_findpw_btn);
+        bindBtn.setTextColor(Color.WHITE);
+        bindBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String yzm_phone = FgPhoneEdt.getText().toString();
                 String yzm = yzmEdt.getText().toString();
@@ -112,7 +112,7 @@ public class BindPhoneActivity extends BaseActivity {
                 } else if (TextUtils.isEmpty(yzm)) {
                     ToolUtil.showToast(mContext, "验证码不能为空", false);
                 } else {
-                    FindPw(yzm_phone, yzm);
+                    bindPhone(yzm_phone, yzm);
                 }
 
 
@@ -125,7 +125,7 @@ public class BindPhoneActivity extends BaseActivity {
 
 
 
-    public void FindPw(String phone, String code) {
+    public void bindPhone(String phone, String code) {
         //步骤1：创建一个OkHttpClient对象
         OkHttpClient okHttpClient = new OkHttpClient();
         //构造表单参数
@@ -190,7 +190,7 @@ public class BindPhoneActivity extends BaseActivity {
 
     }
 
-    public void SendYzm(String phone) {
+    public void sendYzm(String phone) {
         //步骤1：创建一个OkHttpClient对象
         OkHttpClient okHttpClient = new OkHttpClient();
         //构造表单参数

@@ -300,7 +300,7 @@ public class CpuAdActivity extends BaseActivity  {
                                 int goldDiameter = object.getInt("did");
                                 Log.d("TAG", "getCommonPrize ---------- gold =" + num);
                                 Log.d("TAG", "getCommonPrize ---------- did =" + goldDiameter);
-                                ToastMessage("观看新闻奖励", num+"");
+                                toastMessage("观看新闻奖励", num+"");
                                 mTvWide.stop();
                             } else {
                                 TToast.show(mContext, responseInfo.getResult() + "");
@@ -338,7 +338,7 @@ public class CpuAdActivity extends BaseActivity  {
 
         return str;
     }
-    private void ToastMessage(String message,String money) {
+    private void toastMessage(String message,String money) {
 
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast_style, null);

@@ -114,7 +114,7 @@ public class MainPageActivity extends TabActivity implements TabHost.OnTabChange
         // New users get the red packet dialog instead of the update check. The two never run in
         // the same launch.
         if (isNew == 0) {
-            CheckUpdate();
+            checkUpdate();
         } else {
             showNewPacketDialog();
         }
@@ -329,7 +329,7 @@ public class MainPageActivity extends TabActivity implements TabHost.OnTabChange
     }
 
 
-    private void CheckUpdate() {
+    private void checkUpdate() {
         final OkHttpClient client = new OkHttpClient();
         Log.d("TAG", "---------- CheckUpdate responseStr =" + ToolUtil.getSharpValue("sid", mContext));
         // The uid is the stored "sid" value. The version code is sent as text, so 12 becomes "12".

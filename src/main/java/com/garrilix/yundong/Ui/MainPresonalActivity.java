@@ -92,7 +92,7 @@ public class MainPresonalActivity extends Activity implements View.OnClickListen
         sid = ToolUtil.getSharpValue("sid", mContext);
         getUserInfo(sid);
         getAdList(sid);
-        CheckUpdate(false);
+        checkUpdate(false);
         initControl();
 
     }
@@ -170,7 +170,7 @@ public class MainPresonalActivity extends Activity implements View.OnClickListen
                 getShareInfo();
                 break;
             case R.id.checkUpdata_rl://检查升级
-                CheckUpdate(true);
+                checkUpdate(true);
                 break;
             case R.id.about_rl: //关于
                 startActivity(new Intent(MainPresonalActivity.this, AboutActivity.class));
@@ -295,7 +295,7 @@ public class MainPresonalActivity extends Activity implements View.OnClickListen
 
 
     //检查升级
-    private void CheckUpdate(final boolean isShow) {
+    private void checkUpdate(final boolean isShow) {
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody formBody = new FormBody.Builder().add("uid", ToolUtil.getSharpValue("sid", mContext)).
                 add("version", "" + ToolUtil.getVersionCode(mContext)).build();

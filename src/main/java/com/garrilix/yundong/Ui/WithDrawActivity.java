@@ -235,7 +235,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void SubmitBankMessage(String count) {
+    private void submitBankMessage(String count) {
         OkHttpClient mOkHttpClient = new OkHttpClient();//创建okHttpClient对象
         FormBody formBody = new FormBody.Builder()
                 .add("uid", sid)
@@ -267,7 +267,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void run() {
                         if (responseInfo.getStatus() == 200) {
-                            WithDrawDialog(3);
+                            withDrawDialog(3);
                             shutDialog();
                             Intent intent = new Intent();
                             intent.setAction("com.updata.personal");
@@ -412,24 +412,24 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                     if (value == 1 && "1".equals(userInfo.getIsTx())) {
                         ToolUtil.showToast(mContext, "只有新用户才能提现1元", true);
                     } else if (value == 10 && value * 100000 > Integer.parseInt(userInfo.getGold())) {
-                        WithDrawDialog(1);
+                        withDrawDialog(1);
                     } else if (value == 10 && userInfo.getContinuedUse() < 60) {
                         ToolUtil.showToast(mContext, "需要连续登录60天才能提现10元", true);
                     } else if (value == 30 && value * 100000 > Integer.parseInt(userInfo.getGold())) {
-                        WithDrawDialog(1);
+                        withDrawDialog(1);
                     } else if (value == 30 && userInfo.getContinuedUse() < 90) {
                         ToolUtil.showToast(mContext, "需要连续登录90天才能提现30元", true);
                     } else if (userInfo.getStatus() == 0) {
                         ToolUtil.showToast(mContext, "你账号异常，已被限制提现", false);
                     } else {
                         if (value * 100000 > Integer.parseInt(userInfo.getGold())) {
-                            WithDrawDialog(1);
+                            withDrawDialog(1);
                         } else {
                             if (TextUtils.isEmpty(userInfo.getMyPhone())) {
-                                WithDrawDialog(0);
+                                withDrawDialog(0);
                             } else {
                                 initDialog();
-                                SubmitBankMessage(value + "");
+                                submitBankMessage(value + "");
                             }
                         }
                     }
@@ -483,7 +483,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
     /**
      * 初始化对话框内的控件
      */
-    public void WithDrawDialog(final int type) {
+    public void withDrawDialog(final int type) {
         final CustomDialog dialog = new CustomDialog(mContext, true);
         dialog.setCanceledOnTouchOutside(true);
 

@@ -111,8 +111,8 @@ public class CircleBar extends View {
         // The view is forced square, using the smaller side.
         defaulth = Math.min(defaultw, defaulth);
         setMeasuredDimension(defaulth, defaulth);
-        mCircleStrokeWidth = TextScale(25, defaulth);
-        mPressExtraStrokeWidth = TextScale(2, defaulth);
+        mCircleStrokeWidth = textScale(25, defaulth);
+        mPressExtraStrokeWidth = textScale(2, defaulth);
         // Inset by a full stroke width plus a margin keeps the round-capped stroke inside the
         // view. On a 1000 px side the stroke is 50 and the rect spans 54 to 946.
         mColorWheelRectangle.set(mCircleStrokeWidth + mPressExtraStrokeWidth, mCircleStrokeWidth + mPressExtraStrokeWidth, defaulth - mCircleStrokeWidth - mPressExtraStrokeWidth, defaulth - mCircleStrokeWidth - mPressExtraStrokeWidth);
@@ -150,7 +150,7 @@ public class CircleBar extends View {
         mAnim.setDuration(timenow);
     }
 
-    public float TextScale(float s, float viewheight) {
+    public float textScale(float s, float viewheight) {
         return s / 500 * viewheight;
     }
 }
