@@ -5,7 +5,7 @@ package com.garrilix.yundong.Utils;
  */
 public class MathRandom {
 
-    public static int PercentageRandom() {
+    public static int percentageRandom() {
         double random = Math.random();
         if (random < 0.4) {
             return 1;

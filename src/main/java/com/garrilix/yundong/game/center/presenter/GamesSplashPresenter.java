@@ -43,7 +43,7 @@ public class GamesSplashPresenter implements IBasePresenter, WeakHandler.IHandle
     public GamesSplashPresenter(FragmentActivity activity, FrameLayout mSplashContainer, RelativeLayout bottomLay, TextView skipView) {
         this.mActivity = activity;
         // Picks which ad SDK to try for this launch.
-        mAdSdkType = MathRandom.PercentageRandom();
+        mAdSdkType = MathRandom.percentageRandom();
         this.mSkipView = skipView;
         this.mBottomLay = bottomLay;
         this.mSplashContainer = mSplashContainer;
