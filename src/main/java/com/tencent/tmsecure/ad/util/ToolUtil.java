@@ -69,15 +69,14 @@ public class ToolUtil {
 	/**
 	 * 将秒级时间戳格式化为 yyyy-MM-dd HH:mm:ss
 	 */
-	public static String getDateToString(long _time) {
+	public static String getDateToString(long time) {
 
 		// A new formatter per call is needed because SimpleDateFormat is not thread-safe. Output
 		// uses the device's default time zone.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// The input is in seconds and Date takes milliseconds, so 1700000000 becomes
 		// 1700000000000.
-		String date = sdf.format(new Date(_time * 1000));
-		return date;
+		return sdf.format(new Date(time * 1000));
 	}
 
 	public static float getDensity(Context context) {
