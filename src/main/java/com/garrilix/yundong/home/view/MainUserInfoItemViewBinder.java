@@ -178,12 +178,12 @@ public class MainUserInfoItemViewBinder extends ItemViewBinder<HomeMainUserInfo,
         // Clears any animation already running on this slot before starting the shared one again.
         stopAnimation(view);
         // One animation instance is created per holder and reused by every slot. It moves 15 px
-        // down and reverses (repeat mode 2) without end (repeat count -1).
+        // down and reverses without end.
         if(viewHolder.mAnimation == null){
             viewHolder.mAnimation = new TranslateAnimation(0,0,0,15);
-            viewHolder.mAnimation. setDuration(500);
-            viewHolder.mAnimation.setRepeatMode(2);
-            viewHolder.mAnimation.setRepeatCount(-1);
+            viewHolder.mAnimation.setDuration(500);
+            viewHolder.mAnimation.setRepeatMode(Animation.REVERSE);
+            viewHolder.mAnimation.setRepeatCount(Animation.INFINITE);
         }
         view.startAnimation(viewHolder.mAnimation);
 
