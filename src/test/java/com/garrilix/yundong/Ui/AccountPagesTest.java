@@ -78,14 +78,20 @@ public class AccountPagesTest {
         MainLooper.until(page::isFinishing);
     }
 
-    @Test
-    public void goldRecordsLoadPageByPageUntilAShortOne() throws Exception {
-        for (int i = 0; i < 45; i++) {
+    /** The gold records page of a user with that many news rewards, once its first page of 20 shows. */
+    private ListView goldRecordsFirstPage(int records) throws Exception {
+        for (int i = 0; i < records; i++) {
             server.credit(uid, "news", 0);
         }
         ProfitListActivity page = Robolectric.buildActivity(ProfitListActivity.class).setup().get();
         ListView list = page.findViewById(R.id.tx_result_lv);
         MainLooper.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 21);
+        return list;
+    }
+
+    @Test
+    public void goldRecordsLoadPageByPageUntilAShortOne() throws Exception {
+        ListView list = goldRecordsFirstPage(45);
         assertEquals("看资讯", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.coin_type)).getText().toString());
         // the user scrolls on to the end of the list: a page of 20 comes, then 5, then no more
         MainLooper.until(() -> {
@@ -97,12 +103,7 @@ public class AccountPagesTest {
 
     @Test
     public void anEmptyLastPageOfGoldRecordsKeepsTheRows() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            server.credit(uid, "news", 0);
-        }
-        ProfitListActivity page = Robolectric.buildActivity(ProfitListActivity.class).setup().get();
-        ListView list = page.findViewById(R.id.tx_result_lv);
-        MainLooper.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 21);
+        ListView list = goldRecordsFirstPage(20);
         MainLooper.until(() -> {
             list.scrollListBy(list.getHeight());
             return "没有更多了".equals(((TextView) list.getChildAt(list.getChildCount() - 1)).getText().toString());

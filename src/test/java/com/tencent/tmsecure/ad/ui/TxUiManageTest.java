@@ -145,6 +145,14 @@ public class TxUiManageTest {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
+    /** The red envelope the host was sent to, once its ad is shown. */
+    private TxRedActivity shownRedEnvelope(int coin, int closeSecond) throws Exception {
+        TxUiManage.showAppRedEnvelopePopAd(host, coin, listener, closeSecond);
+        TxRedActivity red = startedScreen(TxRedActivity.class).get();
+        MainLooper.until(() -> red.findViewById(R.id.jl_red_main).getVisibility() == View.VISIBLE);
+        return red;
+    }
+
     /** The id of the newest download the screen has queued, once it is queued. */
     private long queuedDownload() throws Exception {
         final DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -178,9 +186,7 @@ public class TxUiManageTest {
     @Test
     public void redEnvelopeInstallsTheAppAndReportsEveryStage() throws Exception {
         install(CHESS, NEWS);
-        TxUiManage.showAppRedEnvelopePopAd(host, 30, listener, 0);
-        final TxRedActivity red = startedScreen(TxRedActivity.class).get();
-        MainLooper.until(() -> red.findViewById(R.id.jl_red_main).getVisibility() == View.VISIBLE);
+        TxRedActivity red = shownRedEnvelope(30, 0);
         assertEquals("+30金币", ((TextView) red.findViewById(R.id.tv_red_item_coin)).getText().toString());
         assertEquals("开心农场", ((TextView) red.findViewById(R.id.tv_red_item_sub_title)).getText().toString());
 
@@ -195,9 +201,7 @@ public class TxUiManageTest {
     @Test
     public void aDownloadIsWatchedWhilePendingAndUntilItIsGone() throws Exception {
         install(CHESS, NEWS);
-        TxUiManage.showAppRedEnvelopePopAd(host, 30, listener, 0);
-        final TxRedActivity red = startedScreen(TxRedActivity.class).get();
-        MainLooper.until(() -> red.findViewById(R.id.jl_red_main).getVisibility() == View.VISIBLE);
+        TxRedActivity red = shownRedEnvelope(30, 0);
         red.findViewById(R.id.btn_red_install).performClick();
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         long id = queuedDownload();
@@ -213,9 +217,7 @@ public class TxUiManageTest {
     @Test
     public void redEnvelopeWithACloseTimeClosesItself() throws Exception {
         install(CHESS, NEWS);
-        TxUiManage.showAppRedEnvelopePopAd(host, 0, listener, 3);
-        final TxRedActivity red = startedScreen(TxRedActivity.class).get();
-        MainLooper.until(() -> red.findViewById(R.id.jl_red_main).getVisibility() == View.VISIBLE);
+        TxRedActivity red = shownRedEnvelope(0, 3);
         assertEquals(View.INVISIBLE, red.findViewById(R.id.tv_red_item_coin).getVisibility());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -255,9 +257,7 @@ public class TxUiManageTest {
     @Test
     public void adWithOnlyAPageOpensItAndCloses() throws Exception {
         install(FARM, CHESS);
-        TxUiManage.showAppRedEnvelopePopAd(host, 10, listener, 0);
-        final TxRedActivity red = startedScreen(TxRedActivity.class).get();
-        MainLooper.until(() -> red.findViewById(R.id.jl_red_main).getVisibility() == View.VISIBLE);
+        TxRedActivity red = shownRedEnvelope(10, 0);
         red.findViewById(R.id.btn_red_install).performClick();
 
         Intent page = shadowOf(red).getNextStartedActivity();
